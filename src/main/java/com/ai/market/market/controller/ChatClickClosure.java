@@ -1,0 +1,18 @@
+package com.ai.market.market.controller;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ChatClickClosure extends AroundClosure 
+{
+	public ChatClickClosure(Object[] args) 
+	{
+		super(args);
+	}
+	
+	public Object run(Object[] args) 
+	{
+		// State is {listener, View, JoinPoint} in that order, as onClick builds it.
+		Object[] state=this.state;
+		com.ai.market.market.controller.ChatClickListener.onClickBody((com.ai.market.market.controller.ChatClickListener)state[0],(android.view.View)state[1],(org.aspectj.lang.JoinPoint)state[2]);		return null;
+	}
+}

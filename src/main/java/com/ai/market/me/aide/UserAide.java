@@ -1,0 +1,7 @@
+package com.ai.market.me.aide;
+
+/**
+ * Declares no fields or methods.
+ */
+public class UserAide {
+}

@@ -1,0 +1,59 @@
+package com.ai.market.me.controller;
+
+import com.ai.http.aspect.UMengAspect;
+import com.ai.http.aspect.UMengEventAnnotation;
+import com.ai.market.common.view.adpater.ItemAdapter;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+//红包提现
+class MeFragment$7$10 implements ItemAdapter.OnItemClickedListener {
+    /**
+     * Static description of onItemClicked, built once when the class loads.
+     */
+    private static JoinPoint.StaticPart joinPoint = null;
+
+
+    private static void initJoinPoint() {
+        Factory fac = new Factory("MeFragment.java", MeFragment$7$10.class);
+        joinPoint = fac.makeSJP("method-execution", fac.makeMethodSig("1", "onItemClicked", "com.ai.market.me.controller.MeFragment$7$10", "java.lang.Object", "item", "", "void"), 338);
+    }
+
+    static {
+        initJoinPoint();
+    }
+
+    final MeFragment$7 parent;
+
+    MeFragment$7$10(MeFragment$7 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    @UMengEventAnnotation(event = "me_red")
+    public void onItemClicked(Object item) {
+        try {
+            // Each click gets its own join point holding this listener and the item.
+            JoinPoint joinPoint = Factory.makeJP(MeFragment$7$10.joinPoint, this, this, item);
+            //点击事件经由友盟切面执行
+            UMengAspect.aspectOf().aroundEventExecution(new MeFragment$7$10$AjcClosure1(new Object[]{this, item, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            // Throwables pass through unchanged, without wrapping.
+            throw rethrow(thrown);
+        }
+    }
+
+    static final void onItemClicked_aroundBody0(MeFragment$7$10 callee, Object item, JoinPoint joinPoint) {
+        // The item is ignored; this always opens MeRedDrawsActivity. It is reached only through
+        // the aspect closure.
+        callee.parent.fragment.activity().startActivity(MeRedDrawsActivity.class);
+    }
+
+    /**
+     * The unchecked cast lets a checked Throwable escape. The method never returns normally.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

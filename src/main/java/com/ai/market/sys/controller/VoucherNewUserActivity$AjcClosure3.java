@@ -1,0 +1,19 @@
+package com.ai.market.sys.controller;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class VoucherNewUserActivity$AjcClosure3 extends AroundClosure {
+  public VoucherNewUserActivity$AjcClosure3(Object[] args) {
+    super(args);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    // state is the {activity, joinPoint} array built in handleGet(), and these indices must match
+    // that order.
+    Object[] state = (Object[]) this.state;
+    VoucherNewUserActivity.handleGetBody((VoucherNewUserActivity) state[0], (JoinPoint) state[1]);
+    return null;
+  }
+}
