@@ -75,9 +75,8 @@ public class ChatsManager {
             } else if (1 == state) {
                 request.setPage_no(0);
             } else if (2 == state) {
-                // Assumes pages of 50, e.g. 100 loaded rooms request page 2; a partly filled last
-                // page, say 120 items, requests page 2 again.
-                request.setPage_no(rooms.items.size() / 50);
+                // Pages of 50, rounded up: 100 loaded rooms request page 2, 120 request page 3.
+                request.setPage_no((rooms.items.size() + 49) / 50);
             }
             // The session id lets the callbacks drop replies from a load that a newer one has
             // replaced.
@@ -269,18 +268,23 @@ public class ChatsManager {
                 request.setId(msgs.items.get(msgs.items.size() - 1).getId());
             }
             request.setRoom_id(room.getId());
+            final int session_id = msgs.onLoadStart(state);
             service.getMsgs(TransReq.buildMkRequest(request), new Callback<TransResp<List<ChatMessage>>>() {
                 @Override
                 public void success(TransResp<List<ChatMessage>> listTransResp, Response response) {
+                    if (!msgs.isSessionValid(session_id)) {
+                        return;
+                    }
                     if (listTransResp.getResp_code() == 0) {
                         if (msgs.items.size() == 0) {
                             msgs.addAll(listTransResp.getData());
-                        } else if (2 == state) {
-                            // The broadcast fires only if the list actually grew, so an empty poll
-                            // stays silent.
+                        } else if (1 != state) {
+                            // Newer messages (more, or first on a cached room) are appended. The
+                            // broadcast fires only for "more" if the list actually grew, so an
+                            // empty poll stays silent.
                             int x = msgs.items.size();
                             msgs.addAll(listTransResp.getData());
-                            if (msgs.items.size() > x) {
+                            if (2 == state && msgs.items.size() > x) {
                                 Intent intent = new Intent("com.ai.market.remote.chat");
                                 AppProxy.getInstance().getContext().sendBroadcast(intent);
                             }
@@ -294,7 +298,9 @@ public class ChatsManager {
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
-                    msgs.onLoadFinish(false, state);
+                    if (msgs.isSessionValid(session_id)) {
+                        msgs.onLoadFinish(false, state);
+                    }
                 }
             });
         }
@@ -358,8 +364,8 @@ public class ChatsManager {
             } else if (1 == state) {
                 request.setPage_no(0);
             } else if (2 == state) {
-                // Same 50-per-page assumption as the rooms list, e.g. 50 members request page 1.
-                request.setPage_no(mems.items.size() / 50);
+                // Same 50-per-page rule as the rooms list, e.g. 50 members request page 1.
+                request.setPage_no((mems.items.size() + 49) / 50);
             }
             request.setRoom_id(room.getId());
             // Replies are checked against this session so an outdated page cannot overwrite a

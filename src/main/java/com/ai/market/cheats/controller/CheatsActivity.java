@@ -99,7 +99,8 @@ public class CheatsActivity extends UnTopActivity {
             @Override
             public void onItemClicked(Cheat item) {
                 // Check items pass their id and raw JSON content on to the URI jump. Every other
-                // type opens a web page with the parsed title and URL.
+                // type opens a web page with the parsed title and URL. Either way it counts as read.
+                CheatsManager.getInstance().readCheat(item);
                 switch (item.getType()) {
                     case "chatsapp_check":
                         Intent intent = new Intent();

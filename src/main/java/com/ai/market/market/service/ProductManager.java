@@ -299,9 +299,7 @@ public class ProductManager extends BaseManager {
         service.getDetail(TransReq.buildMkRequest(product_id), new Callback<TransResp<Product>>() {
             @Override
             public void success(TransResp<Product> productTransResp, Response response) {
-                if (productTransResp.getResp_code() == 0) {
-                    listener.onResult(true, productTransResp.getData(), productTransResp.getResp_msg());
-                }
+                listener.onResult(productTransResp.getResp_code() == 0, productTransResp.getData(), productTransResp.getResp_msg());
             }
 
             @Override

@@ -160,7 +160,7 @@ public class MeAwardActivity extends UnTopActivity {
 		adapter.setOnItemClickedListener(new ExchangeItemClickedListener(MeAwardActivity.this));
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		refreshListView.setAdapter(adapter);
-		refreshListView.setDividerDrawable(getResources().getDrawable(R.color.bg_app)); // 设置list列间距
+		refreshListView.getRefreshableView().setDivider(getResources().getDrawable(R.color.bg_app)); // 设置list列间距
 		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>()
 		{
 			@Override

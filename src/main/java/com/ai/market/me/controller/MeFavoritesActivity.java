@@ -82,6 +82,7 @@ public class MeFavoritesActivity extends UnTopActivity {
 	private void initRefreshListView()
 	{
 		adapter = new FavoriteAdapter(this, favorites.items);
+		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		refreshListView.setAdapter(adapter);
 		// Pull down reloads the list from the start. Pull up appends the next page.
 		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>()

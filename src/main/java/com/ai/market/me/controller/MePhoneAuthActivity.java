@@ -142,7 +142,7 @@ public class MePhoneAuthActivity extends UnTopActivity {
                 // A held permission only shows a confirmation toast; otherwise a request is made
                 // and its outcome arrives in onRequestPermissionsResult.
                 if(AuthAide.hasPermission(item.id))
-                    ToastAide.sure(item.title + getString(R.string.phone_authed), null);
+                    ToastAide.sure(getString(item.title) + getString(R.string.phone_authed), null);
                 else
                     requestPermission(item.id, true);
             }

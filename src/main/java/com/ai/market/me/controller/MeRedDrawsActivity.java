@@ -115,6 +115,7 @@ public class MeRedDrawsActivity extends UnTopActivity {
             public void onItemClicked(RedDraw item) {
             }
         });
+        refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshListView.setAdapter(adapter);
         // Pull down reloads from the start, pull up appends the next page; both end in onRefresh
         // or onMore on the listener above.

@@ -75,6 +75,7 @@ public class MeVouchersActivity extends UnTopActivity{
     private void initRefreshListView(){
         adapter = new VoucherAdapter(this, vouchers.items);
         adapter.setOnItemClickedListener(new VoucherItemClickListener(this));
+        refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshListView.setAdapter(adapter);
         refreshListView.getRefreshableView().setDividerHeight(0);
         refreshListView.getRefreshableView().addFooterView(LayoutInflater.from(this).inflate(R.layout.layout_me_vouchers_footer, null));

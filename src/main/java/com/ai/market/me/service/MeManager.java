@@ -88,7 +88,8 @@ public class MeManager extends BaseManager {
     }
 
     /**
-     * On logout, loans, favorites and vouchers are reset so the next user starts from empty lists.
+     * On logout, loans, favorites, vouchers and red draws are reset so the next user starts from
+     * empty lists.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -97,6 +98,7 @@ public class MeManager extends BaseManager {
         }
         favorites.reset();
         vouchers.reset();
+        redDraws.reset();
     }
 
     /**

@@ -4,10 +4,10 @@ import com.ai.http.model.HttpListener;
 import com.ai.http.model.TransReq;
 import com.ai.http.model.TransResp;
 import com.ai.market.AppProxy;
+import com.ai.market.common.http.IRestAdapter;
 import com.ai.market.mock.model.ReqMock;
 
 import retrofit.Callback;
-import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
@@ -28,7 +28,7 @@ public class MockManager {
     private MockService service;
 
     public MockManager() {
-        RestAdapter restAdapter = AppProxy.getInstance().getMarketApiRestAdapter();
+        IRestAdapter restAdapter = AppProxy.getInstance().getMarketApiRestAdapter();
         service = restAdapter.create(MockService.class);
     }
 

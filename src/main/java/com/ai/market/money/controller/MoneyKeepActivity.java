@@ -140,8 +140,8 @@ public class MoneyKeepActivity extends UnTopActivity {
                 setDate(c.getTime());
             }
         }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        // Dates after the one currently shown cannot be picked. On first open that is today.
-        dialog.getDatePicker().setMaxDate(date.getTime());
+        // Dates after today cannot be picked.
+        dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         dialog.show();
     }
 

@@ -315,12 +315,11 @@ public class MoneyMainActivity extends UnTopActivity {
 			@Override
 			public void onChanged(boolean result, Object object) {
 				adapter.notifyDataSetChanged();
-				// A successful change refreshes the month totals. Otherwise a page is loaded at
+				// Every change refreshes the month totals. An unsuccessful one also loads a page at
 				// once when loading_state is -1, or deferred through pending to the next onFirst
 				// or onMore.
-				if(result) {
-					refreshBrief();
-				} else {
+				refreshBrief();
+				if(!result) {
 					if(-1 == KeepManager.getInstance().keeps.loading_state) {
 						KeepManager.getInstance().moreKeeps();
 					} else {

@@ -14,6 +14,8 @@ import com.ai.market.me.controller.MeFragment;
  */
 public class MoneyMineActivity extends UnTopActivity {
 
+	MeFragment fragment;
+
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -24,7 +26,7 @@ public class MoneyMineActivity extends UnTopActivity {
     public void setContentView(int layoutResID) {
     	super.setContentView(layoutResID);
         
-        MeFragment fragment = new MeFragment();
+        fragment = new MeFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.contentFrame, fragment);
         // Allowing state loss lets the add proceed even after the activity state was saved.
@@ -35,7 +37,14 @@ public class MoneyMineActivity extends UnTopActivity {
         // onShow is called directly, not by the transaction.
         fragment.onShow();
         ft1.commit();
-        
+    }
+
+    /**
+     * The commits above run later; by the end of super.onStart the fragment has its view.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
         fragment.backButton.setVisibility(View.VISIBLE);
     }
 	

@@ -1,12 +1,15 @@
 package com.ai.market.money.service;
 
+import com.ai.market.AppProxy;
 import com.ai.market.common.db.DBDao;
 import com.ai.market.common.model.LPCollection;
 import com.ai.market.money.dao.KeepDao;
+import com.ai.market.money.dao.MMDBHelper;
 import com.ai.market.money.model.Keep;
 import com.ai.market.money.model.KeepBrief;
 import com.ai.market.money.model.KeepDay;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -106,6 +109,44 @@ public class KeepManager {
 
                 keeps.onChanged(true);
                 listener.onKeepOperated(true, keep);
+            }
+        });
+    }
+
+    /**
+     * The ledger's backup: one copy of the database file in the app folder.
+     */
+    private File backupFile() {
+        return new File(AppProxy.getInstance().getAppDir(), "MMDBHelper.backup");
+    }
+
+    public void backup(final OnKeepOperatedListener<Void> listener) {
+        MMDBHelper.getInstance().backup(backupFile(), new DBDao.DBResultListener<Boolean>() {
+
+            @Override
+            public void onResult(Boolean object) {
+                listener.onKeepOperated(object, null);
+            }
+        });
+    }
+
+    /**
+     * After a restore the loaded keeps are dropped and the first page is read again from the
+     * restored database.
+     */
+    public void restore(final OnKeepOperatedListener<Void> listener) {
+        MMDBHelper.getInstance().restore(backupFile(), new DBDao.DBResultListener<Boolean>() {
+
+            @Override
+            public void onResult(Boolean object) {
+                if (object) {
+                    keeps.items.clear();
+                    keepDays.clear();
+                    dicKeeps.clear();
+                    keeps.onChanged(true);
+                    firstKeeps();
+                }
+                listener.onKeepOperated(object, null);
             }
         });
     }

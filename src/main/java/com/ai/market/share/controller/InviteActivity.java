@@ -10,6 +10,7 @@ import com.ai.http.model.TransResp;
 import com.ai.market.R;
 import com.ai.market.ToastAide;
 import com.ai.market.common.activity.AbActivity;
+import com.ai.market.common.aide.AuthAide;
 import com.ai.market.common.aide.FeatureAide;
 import com.ai.market.common.aide.FeatureAide.OnSendSmsListener;
 import com.ai.market.common.model.Ab;
@@ -91,6 +92,7 @@ public class InviteActivity extends AbActivity {
         // Reset so that each new batch starts from its first message.
         this.first = true;
         for (Ab ab : abs) {
+            boolean allowed = AuthAide.hasPermission(AuthAide.auth_send_sms);
             FeatureAide.sendSms(this, ab.getNumber(), invite.getContent(), new OnSendSmsListener() {
                 @Override
                 public void willSending(String number, String msg) {
@@ -114,9 +116,9 @@ public class InviteActivity extends AbActivity {
 
                 }
             });
-            // Checked after every send, so at most one more contact is attempted after refused
-            // turns true.
-            if (refused) break;
+            // Without the SMS permission sendSms only asked for it: the rest waits for the
+            // permission result, which reruns the flow.
+            if (refused || !allowed) break;
         }
     }
 

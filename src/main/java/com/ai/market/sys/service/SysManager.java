@@ -158,7 +158,7 @@ public class SysManager {
                     uploadManager.put(baos.toByteArray(), fileName, token.getToken(), new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
-                            listener.onResult(true, token.getDomain() + "/" + fileName, msg);
+                            listener.onResult(info.isOK(), info.isOK() ? token.getDomain() + "/" + fileName : null, info.isOK() ? msg : info.error);
                             try {
                                 baos.close();
                             } catch (Exception e) {

@@ -101,6 +101,7 @@ public class TouTiaoFragement extends BaseFragment {
                      public void onContentClicked(TouTiao data) {
                      BaseActivity a = (BaseActivity) getActivity();
                      Bundle bundle = new Bundle();
+                     ToutiaoManager.getInstance().read(data);
 
                      // Items with a positive video flag open the topic screen with the whole item.
                      // All other items open their source URL in a web view.

@@ -1,0 +1,24 @@
+package com.ai.market.cheats.controller;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.ai.market.R;
+
+/**
+ * Binds the pull-to-refresh list of activity_cheats; unbind clears the field.
+ */
+public class CheatsActivity$$ViewBinder<T extends CheatsActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.refreshListView, "field 'refreshListView'");
+        target.refreshListView = finder.castView(view, R.id.refreshListView, "field 'refreshListView'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.refreshListView = null;
+    }
+}

@@ -1,0 +1,13 @@
+package com.ai.market.common.utils;
+
+import java.util.Collection;
+
+public class CollectionUtil {
+
+    /**
+     * True for null or an empty collection.
+     */
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}

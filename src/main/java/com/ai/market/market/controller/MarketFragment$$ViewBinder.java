@@ -1,0 +1,25 @@
+package com.ai.market.market.controller;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.ai.market.R;
+
+/**
+ * Binds the pull-to-refresh list of fragment_home_market. findRequiredView fails if the layout lacks the id,
+ * and unbind clears the field.
+ */
+public class MarketFragment$$ViewBinder<T extends MarketFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.refreshListView, "field 'refreshListView'");
+        target.refreshListView = finder.castView(view, R.id.refreshListView, "field 'refreshListView'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.refreshListView = null;
+    }
+}

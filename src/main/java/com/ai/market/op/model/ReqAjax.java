@@ -1,0 +1,19 @@
+package com.ai.market.op.model;
+
+import java.io.Serializable;
+
+/**
+ * Body of /op/ajax: a request a web page made (ajax) and the page's extra info (extend).
+ */
+public class ReqAjax implements Serializable {
+    private String extend;
+    private String ajax;
+
+    public void setExtend(String extend) {
+        this.extend = extend;
+    }
+
+    public void setAjax(String ajax) {
+        this.ajax = ajax;
+    }
+}
