@@ -11,21 +11,15 @@ import com.ai.market.AppProxy;
  * Base of the singleton managers: the app context, and app broadcasts delivered to onReceive.
  */
 public abstract class BaseManager {
-    private BroadcastReceiver receiver;
-
     public Context getContext() {
         return AppProxy.getInstance().getContext();
     }
 
     /**
-     * Delivers the broadcasts matching the filter to onReceive for the life of the process. A
-     * manager registers once; a later call replaces the earlier filter.
+     * Delivers the broadcasts matching the filter to onReceive for the life of the app context.
      */
     protected void registerReceiver(IntentFilter filter) {
-        if (receiver != null) {
-            getContext().unregisterReceiver(receiver);
-        }
-        receiver = new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 BaseManager.this.onReceive(context, intent);
