@@ -1,10 +1,24 @@
 package com.ai.market;
 
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.ai.market.common.Extras;
 import com.ai.market.find.controller.XMainActivity;
+import com.ai.market.market.controller.ProductTodayActivity;
+import com.ai.market.me.MeLoginTest;
+import com.ai.market.me.service.UserManager;
 import com.ai.market.money.controller.MoneyMainActivity;
 import com.ai.market.mr.service.MrManager;
+import com.ai.market.sys.controller.DeclareActivity;
 import com.ai.market.sys.controller.MainActivity;
 import com.ai.market.sys.controller.SplashActivity;
 import com.ai.market.sys.service.SysManager;
@@ -15,13 +29,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start as a user makes it: TTYCApplication, then the launcher SplashActivity, which asks the replacement
- * server for its configuration and opens the main screen that the configuration names.
+ * server for its configuration and opens the main screen that the configuration names; then what the main screens
+ * do on their own: tabs, today's picks, the declaration and the version check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -32,6 +57,12 @@ public class AppStartTest {
         // The managers are process-wide singletons; a new process starts with no configuration.
         SysManager.getInstance().config = null;
         MrManager.getInstance().configure = null;
+        UserManager.getInstance().enterMain = false;
+        if (UserManager.getInstance().loggedIn) {
+            MeLoginTest.logout();
+        }
+        // ... and builds its AppConfig on its own context (the one kept from an earlier test holds that test's tips).
+        ReflectionHelpers.setField(AppProxy.getInstance(), "appConfig", null);
     }
 
     private Intent startFromSplash() {
@@ -39,19 +70,56 @@ public class AppStartTest {
         return AppTestSupport.nextStarted("the main screen");
     }
 
+    private static <T extends android.app.Activity> T launchMain(Intent main) {
+        AppTestSupport.pauseFrames();
+        return AppTestSupport.launch(main);
+    }
+
+    /** The activities started from now until the app's clock has moved on by the given time. */
+    private static List<String> startedWithin(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        List<String> started = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            started.add(intent.getComponent().getClassName());
+        }
+        return started;
+    }
+
+    private static boolean shown(Fragment page) {
+        return !page.isHidden() && page.getView().getVisibility() == View.VISIBLE;
+    }
+
     @Test
     public void splashOpensTheMarketMainScreen() {
         Intent main = startFromSplash();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertNotNull(AppTestSupport.launch(main));
+        MainActivity screen = launchMain(main);
+        // home, chats, promotions (the seed config has them), me
+        assertEquals(4, ((ViewGroup) screen.findViewById(R.id.tabBarLayout)).getChildCount());
     }
 
     @Test
-    public void splashOpensTheProjectThreeMainScreen() {
+    public void splashOpensTheProjectThreeMainScreenWhoseTabsSwitchPages() {
         SysRoutes.config().addProperty("project", 3);
         Intent main = startFromSplash();
         assertEquals(XMainActivity.class.getName(), main.getComponent().getClassName());
-        assertNotNull(AppTestSupport.launch(main));
+        XMainActivity screen = launchMain(main);
+        assertTrue(UserManager.getInstance().enterMain);
+
+        ViewGroup tabs = (ViewGroup) screen.findViewById(R.id.tabBarLayout);
+        List<Fragment> pages = screen.getSupportFragmentManager().getFragments();
+        assertEquals(4, tabs.getChildCount());
+        assertEquals(4, pages.size());
+        assertTrue(shown(pages.get(0)));
+        assertFalse(shown(pages.get(2)));
+
+        tabs.getChildAt(2).performClick();
+        AppTestSupport.waitFor("the fenqi page", () -> shown(pages.get(2)));
+        assertFalse(shown(pages.get(0)));
+        assertFalse(shown(pages.get(1)));
+        assertEquals(screen.getString(R.string.tab_fenqi),
+                ((TextView) pages.get(2).getView().findViewById(R.id.titleTextView)).getText().toString());
     }
 
     @Test
@@ -60,5 +128,47 @@ public class AppStartTest {
         Intent main = startFromSplash();
         assertEquals(MoneyMainActivity.class.getName(), main.getComponent().getClassName());
         assertNotNull(AppTestSupport.launch(main));
+    }
+
+    @Test
+    public void mainScreenOpensTodaysPicksAndTheDeclarationUntilAccepted() {
+        SysRoutes.config().addProperty("project", 3);
+        Intent main = startFromSplash();
+        launchMain(main);
+
+        Intent today = AppTestSupport.nextStarted("today's picks");
+        assertEquals(ProductTodayActivity.class.getName(), today.getComponent().getClassName());
+        assertEquals(3, ((List<?>) today.getSerializableExtra(Extras.EXTRA_DATA)).size());
+        // shown a minute after the screen came up, while not accepted
+        assertEquals(DeclareActivity.class.getName(), startedWithin(Duration.ofSeconds(61)).get(0));
+
+        DeclareActivity declare = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), DeclareActivity.class));
+        assertEquals(declare.getString(R.string.declare_content_project3),
+                ((TextView) declare.findViewById(R.id.contentTextView)).getText().toString());
+        declare.findViewById(R.id.acceptTextView).performClick();
+        assertTrue(declare.isFinishing());
+        assertTrue(AppProxy.getInstance().getAppConfig().isTipped(AppConfig.DeclareAcceptKey, false));
+
+        // the main screen again, within the today-product window and accepted: neither comes back
+        launchMain(main);
+        assertEquals(new ArrayList<String>(), startedWithin(Duration.ofSeconds(61)));
+    }
+
+    @Test
+    public void mainScreenOffersTheUpdateAboveItsVersion() {
+        SysRoutes.version().addProperty("min_version", 49);
+        launchMain(startFromSplash());
+
+        AppTestSupport.waitFor("the update offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("修复已知问题", shadowOf(offer).getMessage().toString());
+        // min_version is above current_version (48): the update can't be put off
+        assertFalse(shadowOf(offer).isCancelable());
+
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(SysRoutes.version().get("update_url").getAsString(),
+                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 }

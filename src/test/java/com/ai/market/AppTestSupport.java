@@ -9,7 +9,9 @@ import com.ai.stub.server.ReplacementServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -30,11 +32,24 @@ public final class AppTestSupport {
         return server;
     }
 
-    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    /**
+     * For screens that animate without end (the home market's tip ticker): Robolectric runs each frame as soon as
+     * the last one asks for it, so the looper would never go idle. Paused, a frame runs only when the clock moves,
+     * which waitFor then does (20 ms a turn). Call it before launching such a screen (MainActivity, XMainActivity).
+     */
+    public static void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Runs the main looper until the condition holds, failing after thirty seconds. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000L;
+        long end = System.currentTimeMillis() + 30000L;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowChoreographer.isPaused()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             if (condition.getAsBoolean()) {
                 return;
             }

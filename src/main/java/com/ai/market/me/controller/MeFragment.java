@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.ai.market.AppProxy;
 import com.ai.market.R;
 import com.ai.market.common.activity.BaseActivity;
 import com.ai.market.common.activity.BaseFragment;
@@ -183,6 +184,11 @@ public class MeFragment extends BaseFragment {
             };
         }
 
+        // The ledger's "mine" screen also reaches its backup/restore.
+        if (AppProxy.isViaMr()) {
+            items.add(1, new MeAdapter.MeItem(8, R.drawable.ic_me_backup, R.string.mn_backup_restore, 0, -1, false));
+        }
+
         //系统设置 是否显示 提现和红包
         if (SysManager.getInstance().config.isAs_red()) {
             //有提现，则显示在列表的第二个位置
@@ -190,7 +196,7 @@ public class MeFragment extends BaseFragment {
         }
 
         // Added after the red entry, so the voucher entry lands at index 1. With both flags on in
-        // project 0 the ids read 0,7,9,1,2,3,4,5.
+        // project 0 the ids read 0,7,9,1,2,3,4,5 (0,7,9,8,1,... with the ledger).
         if (SysManager.getInstance().config.isHas_voucher()) {
             //有折扣券，则显示在列表的第二个位置
             items.add(1, new MeAdapter.MeItem(7, R.drawable.ic_me_vouchers, R.string.me_vouchers, R.string.me_vouchers_tip, -1, true));

@@ -181,7 +181,12 @@ public class MoneyMainActivity extends UnTopActivity {
 	protected void initTitleBar() {
 		setTitle(getText(R.string.mn_keeps));
 		if(!MrManager.getInstance().configure.start_fuli) {
-			setLeftTextButton("").setOnClickListener(null);
+			setLeftTextButton(getString(R.string.tab_me)).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startActivity(MoneyMineActivity.class);
+				}
+			});
 		}
 		setRightTextButton(getString(R.string.invite)).setOnClickListener(new View.OnClickListener() {
 			@UMengEventAnnotation(event = "money_invite")

@@ -28,6 +28,9 @@ import java.util.TreeMap;
  * newest below the anchor id, 1 the oldest above it. Cheats are answered newest first, at most 50: -1 the newest below
  * the anchor, 1 the nearest above it. Rooms and members are paged by {@code page_no}. Entering, leaving and sending
  * need a signed-in user with user info; the sender is {@code client.user_id}.
+ * <p>
+ * Test hooks (default server): {@code members(room)}, {@code post(room, user, type, content)}, {@code addCheat(type,
+ * title, url)}, {@code readers(cheat)}.
  */
 public class ChatRoutes {
   public static final int PAGE_SIZE = 50;
@@ -176,6 +179,14 @@ public class ChatRoutes {
       state.readers.computeIfAbsent(id, k -> new LinkedHashSet<>()).add(call.userId());
       return null;
     });
+  }
+
+  /** The user ids in a room of the default server, in the order they entered. */
+  public static List<Integer> members(int roomId) {
+    ReplacementServer s = ReplacementServer.startDefault();
+    synchronized (s) {
+      return new ArrayList<>(state(s).members.get(roomId));
+    }
   }
 
   /** How many users (a guest counting as one) read a cheat on the default server. */
