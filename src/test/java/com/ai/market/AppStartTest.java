@@ -63,16 +63,13 @@ public class AppStartTest {
         }
         // ... and builds its AppConfig on its own context (the one kept from an earlier test holds that test's tips).
         ReflectionHelpers.setField(AppProxy.getInstance(), "appConfig", null);
+        // The home tab's ticker (of this test or, its watchdog Timer never stopping, an earlier one) animates without end.
+        AppTestSupport.pauseFrames();
     }
 
     private Intent startFromSplash() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         return AppTestSupport.nextStarted("the main screen");
-    }
-
-    private static <T extends android.app.Activity> T launchMain(Intent main) {
-        AppTestSupport.pauseFrames();
-        return AppTestSupport.launch(main);
     }
 
     /** The activities started from now until the app's clock has moved on by the given time. */
@@ -94,7 +91,7 @@ public class AppStartTest {
     public void splashOpensTheMarketMainScreen() {
         Intent main = startFromSplash();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        MainActivity screen = launchMain(main);
+        MainActivity screen = AppTestSupport.launch(main);
         // home, chats, promotions (the seed config has them), me
         assertEquals(4, ((ViewGroup) screen.findViewById(R.id.tabBarLayout)).getChildCount());
     }
@@ -104,7 +101,7 @@ public class AppStartTest {
         SysRoutes.config().addProperty("project", 3);
         Intent main = startFromSplash();
         assertEquals(XMainActivity.class.getName(), main.getComponent().getClassName());
-        XMainActivity screen = launchMain(main);
+        XMainActivity screen = AppTestSupport.launch(main);
         assertTrue(UserManager.getInstance().enterMain);
 
         ViewGroup tabs = (ViewGroup) screen.findViewById(R.id.tabBarLayout);
@@ -134,7 +131,7 @@ public class AppStartTest {
     public void mainScreenOpensTodaysPicksAndTheDeclarationUntilAccepted() {
         SysRoutes.config().addProperty("project", 3);
         Intent main = startFromSplash();
-        launchMain(main);
+        AppTestSupport.launch(main);
 
         Intent today = AppTestSupport.nextStarted("today's picks");
         assertEquals(ProductTodayActivity.class.getName(), today.getComponent().getClassName());
@@ -150,14 +147,14 @@ public class AppStartTest {
         assertTrue(AppProxy.getInstance().getAppConfig().isTipped(AppConfig.DeclareAcceptKey, false));
 
         // the main screen again, within the today-product window and accepted: neither comes back
-        launchMain(main);
+        AppTestSupport.launch(main);
         assertEquals(new ArrayList<String>(), startedWithin(Duration.ofSeconds(61)));
     }
 
     @Test
     public void mainScreenOffersTheUpdateAboveItsVersion() {
         SysRoutes.version().addProperty("min_version", 49);
-        launchMain(startFromSplash());
+        AppTestSupport.launch(startFromSplash());
 
         AppTestSupport.waitFor("the update offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();

@@ -228,6 +228,10 @@ public class LedgerTest {
         assertEquals(55f, ((Keep) adapter.getItem(1)).value, 0f);
         assertEquals(6f, ((Keep) adapter.getItem(50)).value, 0f);
 
+        // Pulling up happens at the end of the list, with the header rows scrolled away.
+        ListView listView = listOf(main);
+        listView.setSelection(listView.getCount() - 1);
+        shadowOf(listView).populateItems();
         PullToRefreshListView refreshListView = main.findViewById(R.id.refreshListView);
         refreshListView.pullUp();
         AppTestSupport.waitFor("the next page", () -> !refreshListView.isRefreshing());

@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -28,9 +30,11 @@ public final class OpTestSupport {
 
     /**
      * A fresh start for these tests: the me tests' one (seed server, its config, nobody logged in), and an AppConfig
-     * on this test's context (the one kept from an earlier test holds that test's tips).
+     * on this test's context (the one kept from an earlier test holds that test's tips). Frames run only as the clock
+     * moves (see AppTestSupport.pauseFrames): the home tab's ticker of an earlier test may still be running.
      */
     public static void freshStart() {
+        AppTestSupport.pauseFrames();
         MeLoginTest.freshStart();
         ReflectionHelpers.setField(AppProxy.getInstance(), "appConfig", null);
     }
@@ -72,9 +76,17 @@ public final class OpTestSupport {
 
     /** Clicks the view as a user does and lets the main thread run what the click posted. */
     public static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    /**
+     * Lets the frames of the next 100 ms run: views get attached and laid out, and what they post runs (ButterKnife's
+     * click listeners take clicks again only then).
+     */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** The page of that class on a tab screen. */
@@ -95,7 +107,7 @@ public final class OpTestSupport {
 
     /** Whether the tab shows its badge dot (the tab's second child). */
     public static boolean badgeShown(FragmentActivity activity, int index) {
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return tab(activity, index).getChildAt(1).getVisibility() == View.VISIBLE;
     }
 

@@ -1,6 +1,7 @@
 package com.ai.market.op;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -101,7 +102,7 @@ public class RedPackageTest {
         assertEquals("5.00", ((TextView) activity.findViewById(R.id.valueTextView)).getText().toString());
 
         ScratchView scratchView = (ScratchView) activity.findViewById(R.id.scratchView);
-        assertTrue(scratchView.getWidth() > 0);
+        AppTestSupport.waitFor("the card's layout", () -> scratchView.getWidth() > 0);
         ShadowLog.clear();
         scratch(scratchView);
         assertEquals(1, erased(0));
@@ -109,7 +110,10 @@ public class RedPackageTest {
         // done: the mask is gone and takes no more touches
         assertFalse(scratchView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0)));
 
-        activity = controller.recreate().get();
+        // recreated by the system: its state saved, then a new instance made from it
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved).pause().stop().destroy();
+        activity = Robolectric.buildActivity(RedPackageActivity.class, card).setup(saved).get();
         assertEquals("申请红包", ((TextView) activity.findViewById(R.id.titleTextView)).getText().toString());
         assertEquals("5.00", ((TextView) activity.findViewById(R.id.valueTextView)).getText().toString());
         OpTestSupport.click(activity.findViewById(R.id.closeTextView));

@@ -85,7 +85,6 @@ public class PushTest {
 
     @Test
     public void deliveredMessagesRaiseTheBroadcasts() {
-        AppTestSupport.pauseFrames(); // the home tab's ticker
         MainActivity main = AppTestSupport.launch(new Intent(app, MainActivity.class));
         OpTestSupport.click(OpTestSupport.tab(main, CHATS_TAB));
         assertFalse(OpTestSupport.badgeShown(main, HOME_TAB));

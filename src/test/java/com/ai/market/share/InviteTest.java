@@ -58,6 +58,7 @@ public class InviteTest {
         contacts.setResults(new Object[][]{{"张三", "13900000001"}, {"李四", "13900000002"}, {"王五", "13900000003"}});
         shadowOf(app.getContentResolver()).setCursor(Phone.CONTENT_URI, contacts);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        shadowOf(app).denyPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS);
 
         InviteActivity invite = AppTestSupport.launch(new Intent(app, InviteActivity.class));
         ListView list = (ListView) invite.findViewById(R.id.listView);

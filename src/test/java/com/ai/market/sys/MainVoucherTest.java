@@ -39,7 +39,6 @@ public class MainVoucherTest {
     }
 
     private void openMain() {
-        AppTestSupport.pauseFrames(); // the home tab's ticker
         AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 

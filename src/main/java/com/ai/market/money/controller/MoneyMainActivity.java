@@ -277,7 +277,7 @@ public class MoneyMainActivity extends UnTopActivity {
 			public void onGlobalLayout() {
 				// spacer header as tall as the overlaid header layout
 				View view = new View(MoneyMainActivity.this);
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerLayout.getHeight());
+				AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, headerLayout.getHeight());
 				view.setLayoutParams(params);
 				refreshListView.getRefreshableView().addHeaderView(view);
 			}
