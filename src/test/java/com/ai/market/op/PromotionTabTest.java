@@ -59,9 +59,6 @@ public class PromotionTabTest {
         AppTestSupport.waitFor("the first page", () -> promotions.items.size() == 50);
 
         main.sendBroadcast(new Intent("com.ai.market.remote.promotion"));
-        OpTestSupport.settle();
-        System.out.println("DEBUG idx=" + org.robolectric.util.ReflectionHelpers.getField(main, "promotionIndex") + " cur=" + org.robolectric.util.ReflectionHelpers.getField(main, "currentIndex"));
-        for (int i = 0; i < 4; i++) System.out.println("DEBUG tab " + i + " " + OpTestSupport.tab(main, i).getChildCount() + " " + OpTestSupport.tab(main, i).getChildAt(1).getVisibility());
         assertTrue(OpTestSupport.badgeShown(main, PROMOTION_TAB));
         OpTestSupport.click(OpTestSupport.tab(main, PROMOTION_TAB));
 

@@ -17,6 +17,7 @@ import com.ai.market.me.service.UserManager;
 import com.ai.market.op.OpTestSupport;
 import com.ai.market.share.controller.InviteActivity;
 import com.ai.stub.server.OpRoutes;
+import com.android.internal.telephony.ISms;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -59,6 +62,8 @@ public class InviteTest {
         shadowOf(app.getContentResolver()).setCursor(Phone.CONTENT_URI, contacts);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         shadowOf(app).denyPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS);
+        // a phone's SMS service, answering with defaults (Robolectric has none; SmsManager.divideMessage asks it)
+        ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createNullProxy(ISms.class));
 
         InviteActivity invite = AppTestSupport.launch(new Intent(app, InviteActivity.class));
         ListView list = (ListView) invite.findViewById(R.id.listView);
