@@ -164,7 +164,7 @@ public class AppStartTest {
 
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(1, shadowOf(downloads).getRequestCount());
+        AppTestSupport.waitFor("the download", () -> shadowOf(downloads).getRequestCount() == 1);
         assertEquals(SysRoutes.version().get("update_url").getAsString(),
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }

@@ -80,6 +80,13 @@ public class ChatRoomTest {
 
         controller.pause().stop().destroy();
         AppTestSupport.waitFor("leaving the room", () -> !ChatRoutes.members(room.getId()).contains(1));
+
+        // opened again on the cached messages: what came meanwhile goes below them
+        ChatRoutes.post(room.getId(), 101, ChatMessage.TypeText, "不高");
+        controller = Robolectric.buildActivity(ChatRoomActivity.class, open).setup();
+        AppTestSupport.waitFor("the newer message", () -> msgs.items.size() == 2);
+        assertEquals("不高", msgs.items.get(1).getContent());
+        controller.pause().stop().destroy();
     }
 
     private void load(Runnable call) {

@@ -2,6 +2,7 @@ package com.ai.market.chats;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,12 +25,14 @@ import com.ai.market.me.MeLoginTest;
 import com.ai.market.me.controller.LoginActivity;
 import com.ai.market.me.controller.MeAwardActivity;
 import com.ai.market.me.controller.MeUserInfoActivity;
+import com.ai.market.me.model.UserInfo;
 import com.ai.market.op.OpTestSupport;
 import com.ai.market.sys.controller.MainActivity;
 import com.ai.market.sys.service.SysManager;
 import com.ai.stub.server.ChatRoutes;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,11 +68,19 @@ public class MastRoomTest {
 
     @Before
     public void setUp() {
+        // before anything runs the looper: a main screen left by an earlier test still animates
+        AppTestSupport.pauseFrames();
         OpTestSupport.freshStart();
         room = SysManager.getInstance().config.getChat_room();
         ChatsManager.getInstance().messagesOfRoom(room).reset();
         msgs = ChatsManager.getInstance().messagesOfRoom(room);
-        AppTestSupport.pauseFrames();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null && !main.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private void launchMain() {
@@ -134,7 +145,7 @@ public class MastRoomTest {
 
         // the home tab is on screen: the poll finds the new message and badges the chats tab
         ChatRoutes.post(room.getId(), 103, ChatMessage.TypeText, "有人吗");
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         AppTestSupport.waitFor("the poll", () -> msgs.items.size() == 59);
         assertEquals("有人吗", last().getContent());
         assertTrue(OpTestSupport.badgeShown(main, CHATS_TAB));
@@ -155,7 +166,7 @@ public class MastRoomTest {
     public void inputNeedsLoginAndUserInfoAndTheRoomIsEnteredOnLoginAndLeftOnDestroy() {
         launchMain();
         view(R.id.chatButton).performClick();
-        assertEquals(LoginActivity.class.getName(), OpTestSupport.started(LoginActivity.class).getComponent().getClassName());
+        OpTestSupport.started(LoginActivity.class);
         assertEquals(View.GONE, inputVisibility());
 
         MeLoginTest.login(MeLoginTest.UNNAMED);
@@ -197,7 +208,7 @@ public class MastRoomTest {
         assertEquals(room.getId(), ((ChatRoom) pick.intent.getSerializableExtra(Extras.EXTRA_DATA)).getId());
 
         ChatMemberActivity picker = AppTestSupport.launch(pick.intent);
-        LPCollection<com.ai.market.me.model.UserInfo> members = ChatsManager.getInstance().membersOfRoom(room);
+        LPCollection<UserInfo> members = ChatsManager.getInstance().membersOfRoom(room);
         AppTestSupport.waitFor("the members", () -> members.items.size() == 4);
         PullToRefreshListView pickerList = (PullToRefreshListView) picker.findViewById(R.id.refreshListView);
         // a part page is the last one: pulling up asks for the next page, which is empty

@@ -37,12 +37,18 @@ import com.ai.stub.server.ReplacementServer;
 import com.ai.stub.server.SysRoutes;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.ai.market.me.MeLoginTest.string;
 import static org.junit.Assert.assertEquals;
@@ -56,10 +62,19 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MarketHomeTest {
     private final LPCollection<Product> grooms = ProductManager.getInstance().grooms;
+    private final List<ActivityController<MainActivity>> mains = new ArrayList<>();
 
     @Before
     public void setUp() {
         MarketTestSupport.freshStart();
+    }
+
+    /** The screens close, as the system closes them: their timers must not outlive them into the next test. */
+    @After
+    public void tearDown() {
+        for (ActivityController<MainActivity> main : mains) {
+            main.pause().stop().destroy();
+        }
     }
 
     /** MainActivity as SplashActivity opens it, with the config served now; its home tab once the products came. */
@@ -67,8 +82,10 @@ public class MarketHomeTest {
         OpTestSupport.loadConfig();
         grooms.reset();
         AppTestSupport.pauseFrames();
-        MainActivity main = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        MarketFragment home = OpTestSupport.fragment(main, MarketFragment.class);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        mains.add(main);
+        MarketFragment home = OpTestSupport.fragment(main.get(), MarketFragment.class);
         AppTestSupport.waitFor("the recommended products", () -> grooms.items.size() > 0);
         return home;
     }
@@ -77,11 +94,11 @@ public class MarketHomeTest {
         return home.refreshListView.getRefreshableView();
     }
 
-    /** A header (0: the market header, 1: the tip label) or the footer (-1). */
+    /** A header (0: the market header, 1: the tip label; the list's own loading row comes first) or the footer (-1). */
     private static View row(MarketFragment home, int index) {
         ListView list = list(home);
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
-        int position = index >= 0 ? index : adapter.getCount() - 1;
+        int position = index >= 0 ? index + 1 : adapter.getCount() - 1;
         return adapter.getView(position, null, list);
     }
 
@@ -106,7 +123,7 @@ public class MarketHomeTest {
         assertEquals(7, grooms.items.get(1).getId());
         ListView list = list(home);
         assertSame(ProductAdapter.class, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getClass());
-        assertEquals(2, list.getHeaderViewsCount());
+        assertEquals(1 + 2, list.getHeaderViewsCount());
         assertEquals(1, list.getFooterViewsCount());
         assertEquals(string(R.string.hot_groom), ((TextView) row(home, 1).findViewById(R.id.tipTextView)).getText().toString());
 

@@ -67,7 +67,8 @@ public class RedPackageTest {
         Robolectric.buildActivity(RecoverActivity.class).setup();
     }
 
-    private static int erased(int percent) {
+    /** How often the scratching was reported (the UMeng stand-in logs each event). */
+    private static int scratchReports() {
         int count = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UMeng")) {
             if (item.msg.equals("onEvent red_package_erase")) {
@@ -105,7 +106,7 @@ public class RedPackageTest {
         AppTestSupport.waitFor("the card's layout", () -> scratchView.getWidth() > 0);
         ShadowLog.clear();
         scratch(scratchView);
-        assertEquals(1, erased(0));
+        assertEquals(1, scratchReports());
         long t = SystemClock.uptimeMillis();
         // done: the mask is gone and takes no more touches
         assertFalse(scratchView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0)));
@@ -122,7 +123,7 @@ public class RedPackageTest {
 
     @Test
     public void apkWinsOncePerUserAndWinnersAndTipsAreServed() {
-        MeLoginTest.login("13800000002");
+        MeLoginTest.login(MeLoginTest.UNNAMED);
         Answer<RedPackage> first = new Answer<>();
         OpManager.getInstance().apk("com.example.loan", first);
         assertEquals("3.00", first.await().object.value);

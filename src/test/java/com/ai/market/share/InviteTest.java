@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Binder;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.telephony.SmsManager;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -63,7 +65,10 @@ public class InviteTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         shadowOf(app).denyPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS);
         // a phone's SMS service, answering with defaults (Robolectric has none; SmsManager.divideMessage asks it)
-        ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createNullProxy(ISms.class));
+        Binder binder = new Binder();
+        ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(),
+                new Class<?>[]{ISms.class}, (proxy, method, args) -> "asBinder".equals(method.getName())
+                        ? binder : ReflectionHelpers.defaultValueForType(method.getReturnType().getName())));
 
         InviteActivity invite = AppTestSupport.launch(new Intent(app, InviteActivity.class));
         ListView list = (ListView) invite.findViewById(R.id.listView);

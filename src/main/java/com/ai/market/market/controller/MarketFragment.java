@@ -103,6 +103,14 @@ public class MarketFragment extends BaseHomeFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The tip watchdog and the banner's paging run on timers of this view: they stop with it.
+        tipProxy.stop();
+        bannerContainer.stopAutoPage();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // The collection outlives this fragment, and its listener touches this fragment's views.
         // It is detached here so later results do not reach a destroyed fragment.
@@ -274,6 +282,7 @@ public class MarketFragment extends BaseHomeFragment {
          * Time, in ms, when the last animation started. The watchdog timer compares against it.
          */
         long tickTime = 0;
+        Timer timer;
 
         public void start(TipLayout layout1, TipLayout layout2) {
             OpManager.getInstance().startTip();
@@ -283,7 +292,8 @@ public class MarketFragment extends BaseHomeFragment {
             animation2(layout2);
 
             // 防止动画被打断后停止
-            new Timer().schedule(new TimerTask() {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -299,6 +309,10 @@ public class MarketFragment extends BaseHomeFragment {
                     });
                 }
             },0, 1000);
+        }
+
+        public void stop() {
+            timer.cancel();
         }
 
         public void resume() {
