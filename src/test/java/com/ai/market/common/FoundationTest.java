@@ -57,6 +57,8 @@ public class FoundationTest {
 
     @Before
     public void setUp() {
+        // the home tab's ticker of an earlier test may still be running
+        AppTestSupport.pauseFrames();
         AppTestSupport.server();
         if (UserManager.getInstance().loggedIn) {
             MeLoginTest.logout();

@@ -1,5 +1,6 @@
 package com.ai.market.market;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -35,6 +36,7 @@ import com.ai.market.view.widget.TopicBarLayout;
 import com.ai.stub.server.OpRoutes;
 import com.ai.stub.server.ReplacementServer;
 import com.ai.stub.server.SysRoutes;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -52,6 +54,7 @@ import java.util.List;
 
 import static com.ai.market.me.MeLoginTest.string;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -147,18 +150,18 @@ public class MarketHomeTest {
         assertEquals(2, grooms.items.get(0).getId());
         assertEquals(1, list(home).getFooterViewsCount());
         // the first time: the tip, whose button leads a guest to login
-        OpTestSupport.click(MeLoginTest.dialog(string(R.string.tip_refresh)).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        OpTestSupport.click(MeLoginTest.dialog(string(R.string.tip_refresh)).getButton(DialogInterface.BUTTON_POSITIVE));
         OpTestSupport.started(LoginActivity.class);
 
         ShadowAlertDialog.reset();
         home.refreshListView.pullDown();
         AppTestSupport.waitFor("the second refresh", () -> !home.refreshListView.isRefreshing());
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
     public void bannerTopicsAndFooterOpenTheirTargets() {
-        com.google.gson.JsonArray topics = SysRoutes.config().getAsJsonArray("topics");
+        JsonArray topics = SysRoutes.config().getAsJsonArray("topics");
         topics.add(topic("爆款", 2));
         topics.add(topic("下架", 999));
         MarketFragment home = home();
@@ -215,7 +218,7 @@ public class MarketHomeTest {
 
         // a guest confirms, then logs in
         header.findViewById(R.id.applyButton).performClick();
-        OpTestSupport.click(MeLoginTest.dialog(string(R.string.sys_apply_confirm)).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        OpTestSupport.click(MeLoginTest.dialog(string(R.string.sys_apply_confirm)).getButton(DialogInterface.BUTTON_POSITIVE));
         OpTestSupport.started(LoginActivity.class);
 
         MeLoginTest.login(MeLoginTest.NAMED);

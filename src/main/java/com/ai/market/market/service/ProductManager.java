@@ -275,14 +275,10 @@ public class ProductManager extends BaseManager {
      * 查找产品
      */
     public void findProduct(String title, final HttpListener listener) {
-        // A non-zero resp_code does not call the listener. A network failure calls it with false
-        // and the error message.
         service.findProduct(TransReq.buildMkRequest(title), new Callback<TransResp<Product>>() {
             @Override
             public void success(TransResp<Product> productTransResp, Response response) {
-                if (productTransResp.getResp_code() == 0) {
-                    listener.onResult(true, productTransResp.getData(), productTransResp.getResp_msg());
-                }
+                listener.onResult(productTransResp.getResp_code() == 0, productTransResp.getData(), productTransResp.getResp_msg());
             }
 
             @Override
