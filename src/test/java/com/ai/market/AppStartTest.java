@@ -63,7 +63,7 @@ public class AppStartTest {
         }
         // ... and builds its AppConfig on its own context (the one kept from an earlier test holds that test's tips).
         ReflectionHelpers.setField(AppProxy.getInstance(), "appConfig", null);
-        // The home tab's ticker (of this test or, its watchdog Timer never stopping, an earlier one) animates without end.
+        // The home tab's ticker (of this test, or of an earlier one whose screens are never destroyed) animates without end.
         AppTestSupport.pauseFrames();
     }
 
