@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.ai.market.AppProxy;
 import com.ai.market.AppTestSupport;
 import com.ai.market.common.Extras;
 import com.ai.market.market.model.Product;
@@ -30,8 +29,7 @@ public final class MarketTestSupport {
     }
 
     public static void freshStart() {
-        // A new AppConfig on this test's context (the kept one holds an earlier test's tips), no kept loan apply.
-        ReflectionHelpers.setField(AppProxy.getInstance(), "appConfig", null);
+        // No kept loan apply.
         ReflectionHelpers.setField(UserManager.getInstance(), "loanApply", null);
         MeLoginTest.freshStart();
         ProductManager products = ProductManager.getInstance();

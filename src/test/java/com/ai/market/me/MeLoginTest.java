@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.ai.market.AppProxy;
 import com.ai.market.AppTestSupport;
 import com.ai.market.R;
 import com.ai.market.me.controller.LoginActivity;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -47,7 +49,8 @@ public class MeLoginTest {
 
     /**
      * A fresh process as the me tests need it: the device clock at today (Robolectric starts it in 1970, and
-     * check-in compares dates with today), the server's seed, its config, nobody logged in, unloaded lists.
+     * check-in compares dates with today), the server's seed, its config, nobody logged in, unloaded lists, a new
+     * AppConfig.
      */
     public static void freshStart() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
@@ -69,6 +72,8 @@ public class MeLoginTest {
             throw new AssertionError(e);
         }
         OpManager.getInstance().goods.reset();
+        // A new process builds its AppConfig on its own context (the kept one holds an earlier test's tips).
+        ReflectionHelpers.setField(AppProxy.getInstance(), "appConfig", null);
     }
 
     /** Logs in through UserManager with the captcha the server sent for the mobile. */

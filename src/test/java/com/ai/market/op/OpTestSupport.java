@@ -9,13 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ai.market.AppTestSupport;
-import com.ai.market.AppProxy;
 import com.ai.market.me.MeLoginTest;
 import com.ai.market.sys.service.SysManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -29,14 +27,12 @@ public final class OpTestSupport {
     }
 
     /**
-     * A fresh start for these tests: the me tests' one (seed server, its config, nobody logged in), and an AppConfig
-     * on this test's context (the one kept from an earlier test holds that test's tips). Frames run only as the clock
-     * moves (see AppTestSupport.pauseFrames): the home tab's ticker of an earlier test may still be running.
+     * A fresh start for these tests: the me tests' one (seed server, its config, nobody logged in, a new AppConfig).
+     * Frames run only as the clock moves (see AppTestSupport.pauseFrames): the home tab's ticker of an earlier test may still be running.
      */
     public static void freshStart() {
         AppTestSupport.pauseFrames();
         MeLoginTest.freshStart();
-        ReflectionHelpers.setField(AppProxy.getInstance(), "appConfig", null);
     }
 
     /** Loads the config from the server again, as the splash screen does. */
