@@ -24,8 +24,9 @@ import com.ai.market.market.model.Product;
 import com.ai.market.me.MeLoginTest;
 import com.ai.market.me.controller.LoginActivity;
 import com.ai.market.me.controller.MeAwardActivity;
-import com.ai.market.me.controller.MeUserInfoActivity;
+import com.ai.market.me.controller.MeMoreInfoActivity;
 import com.ai.market.me.model.UserInfo;
+import com.ai.market.me.service.UserManager;
 import com.ai.market.op.OpTestSupport;
 import com.ai.market.sys.controller.MainActivity;
 import com.ai.market.sys.service.SysManager;
@@ -169,10 +170,16 @@ public class MastRoomTest {
         OpTestSupport.started(LoginActivity.class);
         assertEquals(View.GONE, inputVisibility());
 
+        // a new user fills nick and sex on the screen that opens, then chats
         MeLoginTest.login(MeLoginTest.UNNAMED);
         view(R.id.chatButton).performClick();
-        OpTestSupport.started(MeUserInfoActivity.class);
+        MeMoreInfoActivity form = AppTestSupport.launch(OpTestSupport.started(MeMoreInfoActivity.class));
         assertEquals(View.GONE, inputVisibility());
+        ((EditText) form.findViewById(R.id.nickEditText)).setText("阿四");
+        form.findViewById(R.id.rightButton).performClick();
+        AppTestSupport.waitFor("the info", () -> UserManager.getInstance().user.getUser_info() != null);
+        view(R.id.chatButton).performClick();
+        assertEquals(View.VISIBLE, inputVisibility());
         MeLoginTest.logout();
 
         MeLoginTest.login(MeLoginTest.NAMED);

@@ -47,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -114,9 +113,9 @@ public class MeListsTest {
         AppTestSupport.waitFor("the exchange", () -> "70".equals(score.getText().toString()));
         assertEquals(70, MeRoutes.score(server, 1));
         assertEquals(70, UserManager.getInstance().user.getScore());
-        // 300 is more than is left
+        // 300 is more than is left: the server's refusal is shown
         row(shop.refreshListView, 2).performClick();
-        AppTestSupport.waitFor("the refusal", () -> !ShadowDialog.getLatestDialog().isShowing());
+        MeLoginTest.dialog("积分不足");
         assertEquals(70, MeRoutes.score(server, 1));
 
         shop.findViewById(R.id.rightButton).performClick();

@@ -27,7 +27,7 @@ import com.ai.market.common.Extras;
 import com.ai.market.common.aide.AuthAide;
 import com.ai.market.common.view.Alert;
 import com.ai.market.me.controller.LoginActivity;
-import com.ai.market.me.controller.MeUserInfoActivity;
+import com.ai.market.me.controller.MeMoreInfoActivity;
 import com.ai.market.me.service.UserManager;
 import com.ai.shapeloading.ShapeLoadingDialog;
 
@@ -147,13 +147,13 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * For a logged-in user: true when the user info is filled in; otherwise opens the form.
+     * For a logged-in user: true when the user info (nick and sex) is filled in; otherwise opens its form.
      */
     public boolean hasUserInfo() {
         if (UserManager.getInstance().user.getUser_info() != null) {
             return true;
         }
-        startActivity(MeUserInfoActivity.class);
+        startActivity(MeMoreInfoActivity.class);
         return false;
     }
 

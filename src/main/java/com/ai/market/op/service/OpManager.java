@@ -3,6 +3,8 @@ package com.ai.market.op.service;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.ai.http.aide.HttpAide;
+import com.ai.http.model.HttpHook;
 import com.ai.http.model.HttpListener;
 import com.ai.http.model.ReqPage;
 import com.ai.http.model.TransReq;
@@ -126,12 +128,15 @@ public class OpManager {
     }
 
     /**
-     * Exchanges the award for score; the server checks and deducts the user's score.
+     * Exchanges the award for score; the server checks and deducts the user's score, and its refusal is shown.
      */
     public void exchangeAward(Award award, final HttpListener listener) {
         service.exchangeAward(TransReq.buildMkRequest(award.getId()), new Callback<TransResp>() {
             @Override
             public void success(TransResp transResp, Response response) {
+                if (0 != transResp.getResp_code()) {
+                    HttpAide.getInstance().getHook().onAide(true, HttpHook.TipMethod.Dialog, transResp.getResp_msg());
+                }
                 listener.onResult(0 == transResp.getResp_code(), transResp.getData(), transResp.getResp_msg());
             }
 
