@@ -12,17 +12,24 @@ import com.ai.market.AppTestSupport;
 import com.ai.market.R;
 import com.ai.market.chats.controller.ChatRoomActivity;
 import com.ai.market.chats.model.ChatRoom;
+import com.ai.market.common.web.BaseJsBridge;
 import com.ai.market.market.controller.ProductActivity;
 import com.ai.market.market.controller.ProductApplyActivity;
 import com.ai.market.market.controller.ProductRelatedActivity;
 import com.ai.market.market.model.Product;
 import com.ai.market.me.MeLoginTest;
 import com.ai.market.me.controller.LoginActivity;
+import com.ai.market.me.controller.MeRedDrawsActivity;
 import com.ai.market.me.controller.MeServiceActivity;
+import com.ai.market.me.model.RedDraw;
+import com.ai.market.me.service.MeManager;
 import com.ai.market.me.service.UserManager;
 import com.ai.market.op.OpTestSupport;
+import com.ai.market.op.controller.RedPackageActivity;
+import com.ai.market.op.model.RedPackage;
 import com.ai.market.share.controller.AIShareActivity;
 import com.ai.stub.server.MarketRoutes;
+import com.ai.stub.server.OpRoutes;
 import com.ai.stub.server.ReplacementServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -33,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.channels.CompletionHandler;
 import java.util.List;
 
 import static com.ai.market.me.MeLoginTest.string;
@@ -43,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The product page (ProductActivity, the product's web page): the click it reports, favouring, applying through
- * ProductApplyActivity, chat and invite, and what leaving it opens.
+ * ProductApplyActivity, chat and invite, what leaving it opens, and the requests its page hands to the ajax bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPageTest {
@@ -161,5 +169,44 @@ public class ProductPageTest {
         assertEquals(5, config.intValueOfKey(AppConfig.AttendTimesKey, 0));
         pageWithRelated(56).finish();
         OpTestSupport.started(MeServiceActivity.class);
+    }
+
+    @Test
+    public void pageAjaxIsReportedWithTheProductAndAWonRedPackageOpensTheCardAndIsKept() {
+        MeLoginTest.login(MeLoginTest.NAMED);
+        ProductActivity page = page(1);
+        BaseJsBridge ajax = (BaseJsBridge) shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("ajax");
+        Object[] answer = new Object[1];
+        CompletionHandler<Object, Object> handler = new CompletionHandler<Object, Object>() {
+            @Override
+            public void completed(Object result, Object attachment) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void failed(Throwable exc, Object attachment) {
+            }
+        };
+        // matching no rule: reported with the product's "title,id" and answered, but nothing opens
+        ajax.onAjaxRequest("https://loan.example.com/news/list", handler);
+        AppTestSupport.waitFor("the mock answer", () -> answer[0] != null);
+        assertEquals(1, answer[0]);
+        JsonObject report = OpRoutes.mocks().get(0);
+        assertEquals(MarketTestSupport.product(1).getTitle() + ",1", report.get("extend").getAsString());
+        assertEquals("https://loan.example.com/news/list", report.get("ajax").getAsString());
+
+        ajax.onAjaxRequest("https://loan.example.com/loan/submit?id=3", null);
+        RedPackage red = (RedPackage) MarketTestSupport.data(OpTestSupport.started(RedPackageActivity.class));
+        assertEquals("申请红包", red.title);
+        assertEquals("5.00", red.value);
+        assertTrue(OpTestSupport.noneStarted(RedPackageActivity.class));
+        assertEquals(2, OpRoutes.mocks().size());
+
+        AppTestSupport.launch(new Intent(page, MeRedDrawsActivity.class));
+        List<RedDraw> reds = MeManager.getInstance().redDraws.items;
+        AppTestSupport.waitFor("the red packets", () -> reds.size() == 4);
+        assertEquals("5.00", reds.get(0).value);
+        assertEquals("申请红包", reds.get(0).title);
+        assertEquals(0, reds.get(0).state);
     }
 }

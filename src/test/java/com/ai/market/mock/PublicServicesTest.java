@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.ai.http.model.HttpListener;
 import com.ai.market.AppTestSupport;
 import com.ai.market.R;
-import com.ai.market.mock.service.MockManager;
 import com.ai.market.op.OpTestSupport;
 import com.ai.market.recover.controller.RecoverActivity;
 import com.ai.market.sys.service.SysManager;
@@ -30,8 +29,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Calls other code may make: MockManager.mock (/sys/mock), SysManager.uploadImage (/sys/qiniu_token, then the Qiniu
- * stand-in's upload to the replacement server), and the recover screen.
+ * Calls other code may make: SysManager.uploadImage (/sys/qiniu_token, then the Qiniu stand-in's upload to the
+ * replacement server), and the recover screen. MockManager.mock is reached through a page's ajax (ProductPageTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicServicesTest {
@@ -60,15 +59,6 @@ public class PublicServicesTest {
     @Before
     public void setUp() {
         OpTestSupport.freshStart();
-    }
-
-    @Test
-    public void mockReportsTheRequestAndAnswersItsNumber() {
-        Answer answer = new Answer();
-        MockManager.getInstance().mock("{\"page\":\"apply\"}", "https://loan.example.com/loan/submit", answer);
-        assertEquals(1, answer.await().object);
-        assertEquals("https://loan.example.com/loan/submit", OpRoutes.mocks().get(0).get("ajax").getAsString());
-        assertEquals("{\"page\":\"apply\"}", OpRoutes.mocks().get(0).get("extend").getAsString());
     }
 
     @Test

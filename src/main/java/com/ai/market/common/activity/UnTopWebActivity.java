@@ -1,12 +1,19 @@
 package com.ai.market.common.activity;
 
 import android.support.annotation.LayoutRes;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import butterknife.Bind;
 
+import com.ai.http.model.HttpListener;
 import com.ai.market.R;
+import com.ai.market.common.web.BaseJsBridge;
 import com.ai.market.common.web.WebViewAide;
+import com.ai.market.mock.service.MockManager;
+import com.ai.market.op.service.OpManager;
+
+import java.nio.channels.CompletionHandler;
 
 /**
  * A title-bar screen showing one web page. Subclasses set url and title before setContentView,
@@ -24,7 +31,7 @@ public abstract class UnTopWebActivity extends UnTopActivity {
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
         super.setContentView(layoutResID);
-        webViewAide = new WebViewAide(webView);
+        webViewAide = new WebViewAide(webView, new AjaxBridge());
         prepareWebview();
         webView.loadUrl(url);
     }
@@ -40,6 +47,27 @@ public abstract class UnTopWebActivity extends UnTopActivity {
      */
     protected String extInfo() {
         return null;
+    }
+
+    /**
+     * The page's ajax requests, each reported with extInfo(): to the mock report, whose answer goes back through the
+     * handler when one is given, and to the red packages, whose win opens over this screen.
+     */
+    class AjaxBridge extends BaseJsBridge {
+        @Override
+        @JavascriptInterface
+        public void onAjaxRequest(final Object context, final CompletionHandler handler) {
+            String ajax = String.valueOf(context);
+            MockManager.getInstance().mock(extInfo(), ajax, new HttpListener<Integer>() {
+                @Override
+                public void onResult(boolean result, Integer object, String msg) {
+                    if (handler != null) {
+                        handler.completed(object, context);
+                    }
+                }
+            });
+            OpManager.getInstance().ajax(extInfo(), ajax, null);
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 /*
- * Declares an onAjaxRequest entry point that page scripts can call; here the method does nothing.
+ * Declares the onAjaxRequest entry point that page scripts call; the web screens' bridge
+ * (UnTopWebActivity.AjaxBridge) overrides it to report the request.
  */
 package com.ai.market.common.web;
 

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -291,6 +292,19 @@ public class MeRoutes {
       throw new StubError(NOT_LOGGED_IN, "请先登录");
     }
     user.addProperty("score", score);
+  }
+
+  /** Puts a red packet won just now, not yet drawn, first in a known user's red packets; a guest has none. */
+  public static void addRed(ReplacementServer s, int userId, String title, String value) {
+    JsonObject user = users(s).get(userId);
+    if (user != null) {
+      JsonObject red = new JsonObject();
+      red.addProperty("title", title);
+      red.addProperty("cents", new BigDecimal(value).movePointRight(2).intValue());
+      red.addProperty("time", date(Instant.now()));
+      red.addProperty("state", 0);
+      list(s, user, "me.reds").add(0, red);
+    }
   }
 
   /** A user's mobile (null for an unknown user or a guest). */

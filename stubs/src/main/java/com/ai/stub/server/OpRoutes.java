@@ -29,7 +29,8 @@ import javax.imageio.ImageIO;
  * from the seed's {@code loans}: masked mobile, product title, amount), {@code /op/click_ad} (body: ad id of the sys
  * config; counted), {@code /op/get_promotions} (paged by {@code page_no}, 50 a page), {@code /op/get_invite} (body
  * {@code {abs:[{name, number}]}}; logged in; the invite text with the user's invite url), {@code /op/ajax} and {@code /op/apk}
- * (a red package for the first request matching a rule of the seed, once per user and rule; otherwise no data),
+ * (a red package for the first request matching a rule of the seed, once per user and rule, put undrawn into the user's
+ * red packets; otherwise no data),
  * {@code /op/win} (the winners of red packages, masked);</li>
  * <li>{@code /push/register} (body {@code {truck, client_id}}: the client id is kept for the asking user),
  * {@code /sys/mock} (body {@code {extend, ajax}}: kept, answers its number);</li>
@@ -337,7 +338,7 @@ public class OpRoutes {
     return call.userId();
   }
 
-  /** The red package of a rule, the first time this user matches it; null afterwards. */
+  /** The red package of a rule, the first time this user matches it, kept in the user's red packets; null afterwards. */
   private static JsonObject win(ReplacementServer s, int userId, String ruleKey, JsonObject rule) {
     if (userId != 0 && !won(s, userId).add(ruleKey)) {
       return null;
@@ -347,6 +348,7 @@ public class OpRoutes {
       if (mobile != null) {
         winners(s).add(mobile);
       }
+      MeRoutes.addRed(s, userId, rule.get("title").getAsString(), rule.get("value").getAsString());
     }
     JsonObject red = new JsonObject();
     red.add("value", rule.get("value"));
