@@ -57,8 +57,9 @@ public abstract class UnTopWebActivity extends UnTopActivity {
         @Override
         @JavascriptInterface
         public void onAjaxRequest(final Object context, final CompletionHandler handler) {
+            String extend = extInfo();
             String ajax = String.valueOf(context);
-            MockManager.getInstance().mock(extInfo(), ajax, new HttpListener<Integer>() {
+            MockManager.getInstance().mock(extend, ajax, new HttpListener<Integer>() {
                 @Override
                 public void onResult(boolean result, Integer object, String msg) {
                     if (handler != null) {
@@ -66,7 +67,7 @@ public abstract class UnTopWebActivity extends UnTopActivity {
                     }
                 }
             });
-            OpManager.getInstance().ajax(extInfo(), ajax, null);
+            OpManager.getInstance().ajax(extend, ajax, null);
         }
     }
 

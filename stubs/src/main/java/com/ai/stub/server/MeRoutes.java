@@ -298,12 +298,7 @@ public class MeRoutes {
   public static void addRed(ReplacementServer s, int userId, String title, String value) {
     JsonObject user = users(s).get(userId);
     if (user != null) {
-      JsonObject red = new JsonObject();
-      red.addProperty("title", title);
-      red.addProperty("cents", new BigDecimal(value).movePointRight(2).intValue());
-      red.addProperty("time", date(Instant.now()));
-      red.addProperty("state", 0);
-      list(s, user, "me.reds").add(0, red);
+      list(s, user, "me.reds").add(0, red(title, new BigDecimal(value).movePointRight(2).intValue(), Instant.now(), 0));
     }
   }
 
@@ -456,14 +451,20 @@ public class MeRoutes {
     }
     for (JsonElement e : seed) {
       JsonObject r = e.getAsJsonObject();
-      JsonObject red = new JsonObject();
-      red.add("title", r.get("title"));
-      red.add("cents", r.get("cents"));
-      red.addProperty("time", date(Instant.now().minus(r.get("days_ago").getAsInt(), ChronoUnit.DAYS)));
-      red.addProperty("state", r.get("drawn").getAsBoolean() ? 1 : 0);
-      list.add(0, red);
+      list.add(0, red(r.get("title").getAsString(), r.get("cents").getAsInt(),
+          Instant.now().minus(r.get("days_ago").getAsInt(), ChronoUnit.DAYS), r.get("drawn").getAsBoolean() ? 1 : 0));
     }
     return list;
+  }
+
+  /** A red packet as kept in a user's state: {title, cents, time, state}, state 1 once drawn. */
+  private static JsonObject red(String title, int cents, Instant time, int state) {
+    JsonObject red = new JsonObject();
+    red.addProperty("title", title);
+    red.addProperty("cents", cents);
+    red.addProperty("time", date(time));
+    red.addProperty("state", state);
+    return red;
   }
 
   private static List<JsonObject> loans(Map<Integer, JsonObject> products, JsonArray seed) {
