@@ -22,6 +22,9 @@ import com.ai.market.sys.controller.DeclareActivity;
 import com.ai.market.sys.controller.MainActivity;
 import com.ai.market.sys.controller.SplashActivity;
 import com.ai.market.sys.service.SysManager;
+import com.ai.stub.server.Handler;
+import com.ai.stub.server.ReplacementServer;
+import com.ai.stub.server.StubError;
 import com.ai.stub.server.SysRoutes;
 
 import org.junit.Before;
@@ -36,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -152,14 +156,56 @@ public class AppStartTest {
     }
 
     @Test
-    public void mainScreenOffersTheUpdateAboveItsVersion() {
-        SysRoutes.version().addProperty("min_version", 49);
-        AppTestSupport.launch(startFromSplash());
+    public void splashAsksAgainThreeSecondsAfterARefusedConfigThenOpensTheMainScreen() throws InterruptedException {
+        ReplacementServer server = AppTestSupport.server();
+        Map<String, Handler> routes = ReflectionHelpers.getField(server, "routes");
+        Handler config = routes.get("/sys/get_config");
+        Handler configure = routes.get("/sys/get_configure");
+        int[] asked = {0, 0};
+        server.route("/sys/get_config", call -> {
+            asked[0]++;
+            throw new StubError(1, "busy");
+        });
+        server.route("/sys/get_configure", call -> {
+            asked[1]++;
+            throw new StubError(1, "busy");
+        });
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            AppTestSupport.waitFor("the first requests", () -> asked[0] == 1 && asked[1] == 1);
+            // the refusals arrive while the app's clock stands still: nothing is asked again yet
+            for (int i = 0; i < 25; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20L);
+            }
+            assertEquals(1, asked[0]);
+            assertEquals(1, asked[1]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            AppTestSupport.waitFor("the second requests", () -> asked[0] == 2 && asked[1] == 2);
+        } finally {
+            server.route("/sys/get_config", config);
+            server.route("/sys/get_configure", configure);
+        }
+        assertEquals(MainActivity.class.getName(), AppTestSupport.nextStarted("the main screen").getComponent().getClassName());
+    }
 
+    @Test
+    public void mainScreenOffersTheUpdateAboveItsVersion() {
+        // a newer current_version (49) that the build (48) still meets as its min_version: offered, may be put off
+        SysRoutes.version().addProperty("current_version", 49);
+        AppTestSupport.launch(startFromSplash());
+        AppTestSupport.waitFor("the update offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog optional = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(optional).isCancelable());
+        optional.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        ShadowAlertDialog.reset();
+        SysRoutes.version().addProperty("min_version", 49);
+        SysManager.getInstance().checkVersion();
         AppTestSupport.waitFor("the update offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("修复已知问题", shadowOf(offer).getMessage().toString());
-        // min_version is above current_version (48): the update can't be put off
+        // min_version is above the build's version (48): the update can't be put off
         assertFalse(shadowOf(offer).isCancelable());
 
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -1,6 +1,7 @@
 package com.ai.market.chats;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A product's chat room, from the product page to ChatRoomActivity, and the room list as public calls of ChatsManager.
@@ -50,7 +52,7 @@ public class ChatRoomTest {
     }
 
     @Test
-    public void productPageOpensTheProductsRoomWhereTheUserChats() {
+    public void productPageOpensTheProductsRoomWhereTheUserChats() throws InterruptedException {
         MeLoginTest.login(MeLoginTest.NAMED);
         ProductActivity page = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class)
                 .putExtra(Extras.EXTRA_DATA, product(1)));
@@ -86,6 +88,15 @@ public class ChatRoomTest {
         controller = Robolectric.buildActivity(ChatRoomActivity.class, open).setup();
         AppTestSupport.waitFor("the newer message", () -> msgs.items.size() == 2);
         assertEquals("不高", msgs.items.get(1).getContent());
+
+        // a second load asked while one is under way waits for it, so nothing comes twice
+        ChatRoutes.post(room.getId(), 101, ChatMessage.TypeText, "好的");
+        chats.moreMsgs(room);
+        chats.moreMsgs(room);
+        AppTestSupport.waitFor("the more load", () -> msgs.items.size() >= 3 && msgs.loading_state == -1);
+        Thread.sleep(200L);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, msgs.items.size());
         controller.pause().stop().destroy();
     }
 

@@ -47,13 +47,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import static com.ai.market.me.MeLoginTest.string;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -207,6 +211,15 @@ public class MarketHomeTest {
         Product product = (Product) MarketTestSupport.data(OpTestSupport.started(ProductActivity.class));
         assertEquals(tip.getProduct_id(), product.getId());
         MarketTestSupport.loadingClosed();
+
+        // the screen closed: the ticker's watchdog timer ends with its view, and takes no more tasks
+        Timer watchdog = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "tipProxy"), "timer");
+        mains.remove(0).pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> watchdog.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1000L));
     }
 
     @Test

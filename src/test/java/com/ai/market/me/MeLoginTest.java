@@ -8,9 +8,11 @@ import android.os.SystemClock;
 import com.ai.market.AppProxy;
 import com.ai.market.AppTestSupport;
 import com.ai.market.R;
+import com.ai.market.common.cache.CacheProxy;
 import com.ai.market.me.controller.LoginActivity;
 import com.ai.market.me.controller.MeUserInfoActivity;
 import com.ai.market.me.controller.MeVouchersActivity;
+import com.ai.market.me.model.LoanApply;
 import com.ai.market.me.service.MeManager;
 import com.ai.market.me.service.UserManager;
 import com.ai.market.op.service.OpManager;
@@ -125,7 +127,7 @@ public class MeLoginTest {
     }
 
     @Test
-    public void shortMobileIsRefusedWithItsTipAndAWrongCaptchaByTheServer() {
+    public void shortMobileAndUntickedAgreementAreRefusedWithTheirTipsAndAWrongCaptchaByTheServer() {
         LoginActivity screen = loginScreen();
         screen.mobileEditText.setText("1380000");
         screen.captchaButton.performClick();
@@ -137,6 +139,13 @@ public class MeLoginTest {
         assertEquals(string(R.string.input_phone_tip), ShadowToast.getTextOfLatestToast());
 
         String captcha = askCaptcha(screen, NAMED);
+        // the agreement unticked: refused with its tip, though the captcha is right
+        screen.agreeImageView.performClick();
+        screen.captchaEditText.setText(captcha);
+        screen.loginButton.performClick();
+        assertEquals(string(R.string.input_agree_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(UserManager.getInstance().loggedIn);
+        screen.agreeImageView.performClick();
         screen.captchaEditText.setText("1111".equals(captcha) ? "2222" : "1111");
         screen.loginButton.performClick();
         dialog("验证码错误");
@@ -158,12 +167,19 @@ public class MeLoginTest {
     }
 
     @Test
-    public void firstLoginRegistersAndTipsTheNewUserVoucher() {
+    public void firstLoginRegistersWithTheCachedApplyAndTipsTheNewUserVoucher() {
+        // a new process: the loan application only in the cache
+        LoanApply apply = new LoanApply();
+        apply.setAmount(3000);
+        apply.setPeriod(6);
+        CacheProxy.write(apply);
+        ReflectionHelpers.setField(UserManager.getInstance(), "loanApply", null);
         LoginActivity screen = loginScreen();
         screen.captchaEditText.setText(askCaptcha(screen, "13900000009"));
         screen.loginButton.performClick();
         AlertDialog tip = dialog("免息券");
         assertTrue(UserManager.getInstance().loggedIn);
+        assertEquals(3000, UserManager.getInstance().user.getLoan_amount());
         tip.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent next = AppTestSupport.nextStarted("the vouchers");
         assertEquals(MeVouchersActivity.class.getName(), next.getComponent().getClassName());

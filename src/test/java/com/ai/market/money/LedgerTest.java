@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The ledger (Mr mode without start_fuli) on its real SQLite store: entries saved on the add screen
  * show under their day with the day's totals and move the month summary; paging, delete, the refused
- * amounts, backup and restore, and the "mine" screen the ledger opens.
+ * amounts and a failed save, backup and restore, and the "mine" screen the ledger opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LedgerTest {
@@ -186,6 +186,11 @@ public class LedgerTest {
         earlier.add(Calendar.DAY_OF_MONTH, -1);
         pickDate(keep, earlier);
         save(keep, "30");
+        // an earlier day picked: the picker still offers every day up to today
+        keep.findViewById(R.id.dateTextView).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.getDatePicker().getMaxDate() >= Calendar.getInstance().getTimeInMillis() - 60000L);
+        picker.dismiss();
 
         Date today = new Date();
         waitForTotal(main, "57.50");
@@ -199,7 +204,7 @@ public class LedgerTest {
     }
 
     @Test
-    public void refusedAmountsAreNotSaved() {
+    public void refusedAmountsAreNotSavedAndAFailedSaveKeepsItsAmount() {
         MoneyKeepActivity keep = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), MoneyKeepActivity.class));
         EditText valueEditText = keep.findViewById(R.id.valueEditText);
         for (String amount : new String[] { "", "abc", "0" }) {
@@ -213,6 +218,13 @@ public class LedgerTest {
         KeepManager.getInstance().getMonthBrief(new Date(), (ok, object) -> brief[0] = object);
         AppTestSupport.waitFor("the month summary", () -> brief[0] != null);
         assertEquals(0f, brief[0].total, 0f);
+
+        // A save that the store fails is told as failed, and the amount stays for another try.
+        MMDBHelper.getInstance().getWritableDatabase().execSQL("drop table KeepDao");
+        valueEditText.setText("8");
+        keep.findViewById(R.id.rightButton).performClick();
+        AppTestSupport.waitFor("the failed save", () -> tr(R.string.mn_save_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("8", valueEditText.getText().toString());
     }
 
     @Test

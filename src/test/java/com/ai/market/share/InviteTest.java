@@ -41,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The SMS invite (InviteActivity on AbActivity): the phone's contacts after the read permission, the picked ones sent
- * to /op/get_invite, the confirm dialog naming them, then the invite texted to each once the SMS permission is given.
+ * to /op/get_invite, the confirm dialog naming them, then the invite texted to the first of them once the SMS
+ * permission is given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
@@ -56,7 +57,7 @@ public class InviteTest {
     }
 
     @Test
-    public void picksContactsConfirmsAndTextsEachAfterTheSmsPermission() {
+    public void picksContactsConfirmsAndTextsTheFirstAfterTheSmsPermission() {
         MeLoginTest.login("13800000001");
         RoboCursor contacts = new RoboCursor();
         contacts.setColumnNames(Arrays.asList(Phone.DISPLAY_NAME, Phone.NUMBER));
@@ -90,14 +91,14 @@ public class InviteTest {
                 new HashSet<>(Arrays.asList(asked.requestedPermissions)));
         assertNull(sms.getLastSentMultipartTextMessageParams());
 
-        // given, the flow runs again and texts each picked contact
+        // given, the flow runs again: the first picked contact is texted the invite, the later ones' text is blanked
         shadowOf(app).grantPermissions(asked.requestedPermissions);
         invite.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         AlertDialog again = OpTestSupport.dialog(confirm);
         OpTestSupport.click(again.getButton(AlertDialog.BUTTON_POSITIVE));
         ShadowSmsManager.TextMultipartParams last = sms.getLastSentMultipartTextMessageParams();
-        assertEquals("13900000003", last.getDestinationAddress());
+        assertEquals("13900000001", last.getDestinationAddress());
         assertEquals(content, String.join("", last.getParts()));
     }
 }

@@ -2,6 +2,7 @@ package com.ai.market.common.aide;
 
 import android.app.Activity;
 import android.telephony.SmsManager;
+import android.text.TextUtils;
 
 import com.ai.market.common.activity.BaseActivity;
 
@@ -15,7 +16,8 @@ public class FeatureAide {
     /**
      * Sends msg to number. Without the auth_send_sms permission nothing is sent: the permission is
      * asked for, and the activity hears of the answer in onRequestPermissionsResult. Otherwise the
-     * listener (may be null) may skip the number, is told before sending and after.
+     * listener (may be null) may skip the number, gives the text to send, and is told after
+     * sending.
      */
     public static void sendSms(Activity activity, String number, String msg, OnSendSmsListener listener) {
         if (!AuthAide.hasPermission(AuthAide.auth_send_sms)) {
@@ -26,7 +28,11 @@ public class FeatureAide {
             return;
         }
         if (listener != null) {
-            listener.willSending(number, msg);
+            msg = listener.willSending(number, msg);
+        }
+        // An empty text is not sent: SmsManager takes no empty message.
+        if (TextUtils.isEmpty(msg)) {
+            return;
         }
         SmsManager smsManager = SmsManager.getDefault();
         ArrayList<String> parts = smsManager.divideMessage(msg);
@@ -37,7 +43,10 @@ public class FeatureAide {
     }
 
     public interface OnSendSmsListener {
-        void willSending(String number, String msg);
+        /**
+         * Told before sending; returns the text to send in msg's place.
+         */
+        String willSending(String number, String msg);
 
         /**
          * Asked first; true leaves this number out.

@@ -62,14 +62,13 @@ public abstract class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The listener gets null once the row is written: callers type it to their own object.
+     * The listener gets the new row's id once the row is written, or -1 when it could not be.
      */
     public void insert(final String table, final ContentValues values, final DBDao.DBResultListener listener) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                getWritableDatabase().insert(table, null, values);
-                post(listener, null);
+                post(listener, getWritableDatabase().insert(table, null, values));
             }
         });
     }

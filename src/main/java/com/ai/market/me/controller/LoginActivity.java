@@ -98,12 +98,13 @@ public class LoginActivity extends UnTopActivity {
         super.finish();
         // Restarts CreditManager 100 ms after closing, on the Timer's own background thread rather
         // than the main thread. Each call to finish creates another Timer and schedules another
-        // start.
-        Timer timer = new Timer();
+        // start; the Timer ends with its task.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
                            public void run() {
                 CreditManager.getInstance().start();
+                timer.cancel();
             }
         }, 100);
     }
@@ -176,7 +177,7 @@ public class LoginActivity extends UnTopActivity {
             public void onClick(View v) {
                 // The mobile number needs at least 11 characters and the captcha at least 4. The
                 // invite code is optional: it may be empty, but if given it needs at least 11
-                // characters.
+                // characters. The user agreement must be ticked.
                 if (mobileEditText.getText().length() < 11) {
                     ToastAide.toast(LoginActivity.this.getString(R.string.input_phone_tip));
                     return;
@@ -185,6 +186,9 @@ public class LoginActivity extends UnTopActivity {
                     return;
                 } else if (inviteEditText.getText().length() > 0 && inviteEditText.getText().length() < 11) {
                     ToastAide.toast(LoginActivity.this.getString(R.string.input_invite_tip));
+                    return;
+                } else if (!agreed) {
+                    ToastAide.toast(LoginActivity.this.getString(R.string.input_agree_tip));
                     return;
                 }
 

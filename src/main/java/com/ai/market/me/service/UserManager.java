@@ -142,9 +142,9 @@ public class UserManager extends BaseManager {
         request.setMobile(mobile);
         request.setCaptcha(captcha);
         request.setInviter(inviter);
-        // The pending loan application, which may be null, is sent with the login so registration
-        // carries it.
-        request.setApply(loanApply); //注册申请信息
+        // The pending loan application, in memory or else cached, which may be null, is sent with
+        // the login so registration carries it.
+        request.setApply(getLoanApply()); //注册申请信息
         service.login(TransReq.buildMkRequest(request), new UserManager$2(this, listener));
     }
 

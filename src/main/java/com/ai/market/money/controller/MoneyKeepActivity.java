@@ -195,6 +195,11 @@ public class MoneyKeepActivity extends UnTopActivity {
             KeepManager.getInstance().addKeep(k, new KeepManager.OnKeepOperatedListener() {
                 @Override
                 public void onKeepOperated(boolean is_success, Object model) {
+                    // A failed save keeps the amount, so the entry can be saved again.
+                    if (!is_success) {
+                        ToastAide.toast(getString(R.string.mn_save_failed));
+                        return;
+                    }
                     ToastAide.toast(getString(R.string.mn_saved));
                     // Only the amount is cleared; type and date stay for the next entry.
                     valueEditText.setText(null);

@@ -73,6 +73,11 @@ public class KeepManager {
 
             @Override
             public void onResult(Object object) {
+                // A row id of -1: nothing was saved, and the lists stay as they are.
+                if (-1L == (Long) object) {
+                    listener.onKeepOperated(false, null);
+                    return;
+                }
                 // A new keep on a day already listed clears that day's ready flag.
                 int idx = keepDays.indexOf(new KeepDay(keep.time));
                 if (idx >= 0) {

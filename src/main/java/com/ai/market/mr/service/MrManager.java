@@ -1,6 +1,7 @@
 package com.ai.market.mr.service;
 
 import android.content.Intent;
+import android.os.Handler;
 
 import com.ai.http.model.TransReq;
 import com.ai.http.model.TransResp;
@@ -31,6 +32,16 @@ public class MrManager {
      */
     public MrConfigure configure = CacheProxy.read(MrConfigure.class, false);
 
+    /**
+     * Asks for the configure again; posted 3 s after a refused or failed request.
+     */
+    private final Runnable retryConfigure = new Runnable() {
+        @Override
+        public void run() {
+            getConfigure();
+        }
+    };
+
     public void getConfigure() {
         service.getConfigure(TransReq.buildMrRequest(null), new Callback<TransResp<MrConfigure>>() {
             @Override
@@ -44,14 +55,14 @@ public class MrManager {
                     final Intent intent = new Intent("com.ai.market.mr.config.ready");
                     AppProxy.getInstance().getContext().sendBroadcast(intent);
                 } else if (configure == null) { // 如果没有cache, 则重试
-                    getConfigure();
+                    new Handler().postDelayed(retryConfigure, 3000L);
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-                // Any transport failure requests again at once, with or without a cached copy.
-                getConfigure();
+                // Any transport failure requests again 3 s later, with or without a cached copy.
+                new Handler().postDelayed(retryConfigure, 3000L);
             }
         });
     }

@@ -95,7 +95,7 @@ public class InviteActivity extends AbActivity {
             boolean allowed = AuthAide.hasPermission(AuthAide.auth_send_sms);
             FeatureAide.sendSms(this, ab.getNumber(), invite.getContent(), new OnSendSmsListener() {
                 @Override
-                public void willSending(String number, String msg) {
+                public String willSending(String number, String msg) {
                     if (first) {
                         first = false;
                         if (!TextUtils.isEmpty(invite.getUrl())) {
@@ -104,6 +104,7 @@ public class InviteActivity extends AbActivity {
                     } else {
                         msg = "";
                     }
+                    return msg;
                 }
 
                 @Override

@@ -121,12 +121,14 @@ public class SplashActivity extends TopActivity {
     }
 
     public void finish() {
-        // Every finish, including the one after entering main, is delayed 2 s on a Timer thread.
-        Timer timer = new Timer();
+        // Every finish, including the one after entering main, is delayed 2 s on a Timer thread,
+        // which ends with its task.
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 SplashActivity.super.finish();
+                timer.cancel();
             }
         };
         timer.schedule(timerTask, 2000L);
@@ -179,7 +181,9 @@ public class SplashActivity extends TopActivity {
         return ad;
     }
 
-    private void startEnterTimer(final long delay) {
+    private synchronized void startEnterTimer(final long delay) {
+        // A timer already set, or the one whose task reschedules here, ends first.
+        cancelEnterTimer();
         enterTimer = new Timer();
         TimerTask delayTimerTask = new TimerTask() {
             @Override
@@ -208,7 +212,7 @@ public class SplashActivity extends TopActivity {
         enterTimer.schedule(delayTimerTask, delay);
     }
 
-    final void cancelEnterTimer() {
+    final synchronized void cancelEnterTimer() {
         if (null != enterTimer) {
             enterTimer.cancel();
             enterTimer = null;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Handler;
 import android.text.TextUtils;
 
 import com.ai.http.aspect.HttpAnnotation;
@@ -43,6 +44,15 @@ public class SysManager {
     SysService service;
     public SysConfig config;
     private TippedProducts tippedProducts;
+    /**
+     * Asks for the config again; posted 3 s after a refused or failed request.
+     */
+    private final Runnable retryConfig = new Runnable() {
+        @Override
+        public void run() {
+            getConfig();
+        }
+    };
 
     private SysManager() {
         service = AppProxy.getInstance().getMarketApiRestAdapter().create(SysService.class);
@@ -63,14 +73,14 @@ public class SysManager {
                     context.sendBroadcast(intent);
                     CacheProxy.write(config);
                 } else {
-                    // retry until the server hands out a valid config
-                    getConfig();
+                    // retry, 3 s apart, until the server hands out a valid config
+                    new Handler().postDelayed(retryConfig, 3000L);
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-                getConfig();
+                new Handler().postDelayed(retryConfig, 3000L);
             }
         });
     }
@@ -93,7 +103,7 @@ public class SysManager {
             @HttpAnnotation(priority = HttpAnnotation.Priority.SUCCESS)
             public void success(TransResp<RespCheckVersion> respCheckVersionTransResp, Response response) {
                 final RespCheckVersion version = respCheckVersionTransResp.getData();
-                if (version != null && !TextUtils.isEmpty(version.getUpdate_url()) && version.getMin_version() > BuildConfig.VERSION_CODE) {
+                if (version != null && !TextUtils.isEmpty(version.getUpdate_url()) && version.getCurrent_version() > BuildConfig.VERSION_CODE) {
                     BaseActivity activity = (BaseActivity) AppProxy.getInstance().getTopActivity();
                     if (activity != null) {
                         activity.getAlert().showConfirm(
@@ -106,7 +116,7 @@ public class SysManager {
                                         update(version.getUpdate_url());
                                     }
                                 },
-                                version.getMin_version() <= version.getCurrent_version(),
+                                version.getMin_version() <= BuildConfig.VERSION_CODE,
                                 null, null
                         );
                     }

@@ -58,6 +58,13 @@ public class TouTiaoFragement extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The collection outlives this view, and its listener touches the view's list.
+        toutiaos.listener = null;
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initTitleBar () {
         setTitle(getString(R.string.tab_home));
 
@@ -133,6 +140,7 @@ public class TouTiaoFragement extends BaseFragment {
 
     private void initTouTiaoListener () {
         // The collection is shared, so this assignment replaces any listener set on it earlier.
+        // It is cleared when the view is destroyed.
         toutiaos.listener = new LPCollection.Listener() {
             @Override
             public void onChanged (boolean result, Object obj) {

@@ -17,11 +17,11 @@ public class ExScrollView extends ScrollView {
         public void handleMessage(Message msg) {
             int scrollY = getScrollY();
 
-            // Re-posts itself every 1 ms while scrollY keeps changing. It reports once two reads
-            // match.
+            // Re-posts itself every 50 ms, longer than a frame, while scrollY keeps changing. It
+            // reports once two reads match.
             if (lastScrollY != scrollY) {
                 lastScrollY = scrollY;
-                handler.sendMessageDelayed(handler.obtainMessage(), 1);
+                handler.sendMessageDelayed(handler.obtainMessage(), 50);
             } else {
                 if (onScrollListener != null) {
                     onScrollListener.onScroll(scrollY);
@@ -53,7 +53,7 @@ public class ExScrollView extends ScrollView {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_UP:
                 // The fling continues after the finger lifts, so polling starts here.
-                handler.sendMessageDelayed(handler.obtainMessage(), 1);
+                handler.sendMessageDelayed(handler.obtainMessage(), 50);
                 break;
 
         }
