@@ -232,15 +232,15 @@ public class ChatsManager {
     /**
      * 刷新获取
      */
-    public void refreshMsgs(ChatRoom competition) {
-        remoteMsgs(competition, 1);
+    public void refreshMsgs(ChatRoom room) {
+        remoteMsgs(room, 1);
     }
 
     /**
      * 更多
      */
-    public void moreMsgs(ChatRoom competition) {
-        remoteMsgs(competition, 2);
+    public void moreMsgs(ChatRoom room) {
+        remoteMsgs(room, 2);
     }
 
     /**
