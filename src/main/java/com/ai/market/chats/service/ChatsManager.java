@@ -282,9 +282,9 @@ public class ChatsManager {
                             // Newer messages (more, or first on a cached room) are appended. The
                             // broadcast fires only for "more" if the list actually grew, so an
                             // empty poll stays silent.
-                            int x = msgs.items.size();
+                            int countBefore = msgs.items.size();
                             msgs.addAll(listTransResp.getData());
-                            if (2 == state && msgs.items.size() > x) {
+                            if (2 == state && msgs.items.size() > countBefore) {
                                 Intent intent = new Intent("com.ai.market.remote.chat");
                                 AppProxy.getInstance().getContext().sendBroadcast(intent);
                             }
