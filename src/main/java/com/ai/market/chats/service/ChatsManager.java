@@ -160,7 +160,7 @@ public class ChatsManager {
         ChatMsgAt at = new ChatMsgAt();
         List<Integer> ids = new ArrayList<Integer>();
         for (UserInfo member : members) {
-            ids.add(Integer.valueOf(member.getUser_id()));
+            ids.add(member.getUser_id());
         }
         at.setMembers(ids);
         at.setContent(content);
