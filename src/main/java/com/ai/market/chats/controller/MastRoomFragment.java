@@ -43,6 +43,7 @@ import com.ai.market.me.controller.MeServiceActivity;
 import com.ai.market.me.model.UserInfo;
 import com.ai.market.me.model.Voucher;
 import com.ai.market.me.service.UserManager;
+import com.ai.market.model.BroadcastValue;
 import com.ai.market.sys.controller.MainActivity;
 import com.ai.market.sys.service.SysManager;
 import com.ai.shapeloading.ShapeLoadingDialog;
@@ -168,7 +169,7 @@ public class MastRoomFragment extends BaseFragment {
         }
 
         // Showing this tab broadcasts a request to hide the chat badge.
-        Intent intent = new Intent("com.ai.market.hide.chat.badge");
+        Intent intent = new Intent(BroadcastValue.ACTION_INTENT_HIDE_CHAT_BADGE);
         getContext().sendBroadcast(intent);
     }
 
@@ -220,9 +221,9 @@ public class MastRoomFragment extends BaseFragment {
     @Override
     protected void registerReceiver(BroadcastReceiver broadcastReceiver) {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.ai.market.user.logged.in");
-        filter.addAction("com.ai.market.user.logged.out");
-        filter.addAction("com.ai.market.user.info.updated");
+        filter.addAction(BroadcastValue.ACTION_INTENT_USER_LOGGED_IN);
+        filter.addAction(BroadcastValue.ACTION_INTENT_USER_LOGGED_OUT);
+        filter.addAction(BroadcastValue.ACTION_INTENT_USER_INFO_UPDATED);
 
         registerReceiver(broadcastReceiver, filter);
     }
@@ -232,13 +233,13 @@ public class MastRoomFragment extends BaseFragment {
         // All three actions refresh the adapter so rows redraw for the current user. Only logging
         // in also enters the room.
         switch (intent.getAction()) {
-            case "com.ai.market.user.logged.in":
+            case BroadcastValue.ACTION_INTENT_USER_LOGGED_IN:
 
                 roomAide.enter();
                 adapter.notifyDataSetChanged();
                 break;
-            case "com.ai.market.user.logged.out":
-            case "com.ai.market.user.info.updated":
+            case BroadcastValue.ACTION_INTENT_USER_LOGGED_OUT:
+            case BroadcastValue.ACTION_INTENT_USER_INFO_UPDATED:
                 adapter.notifyDataSetChanged();
                 break;
             default:

@@ -18,6 +18,7 @@ import com.ai.market.common.utils.JSONUtil;
 import com.ai.market.market.model.Product;
 import com.ai.market.me.model.UserInfo;
 import com.ai.market.me.service.UserManager;
+import com.ai.market.model.BroadcastValue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -285,7 +286,7 @@ public class ChatsManager {
                             int countBefore = msgs.items.size();
                             msgs.addAll(listTransResp.getData());
                             if (2 == state && msgs.items.size() > countBefore) {
-                                Intent intent = new Intent("com.ai.market.remote.chat");
+                                Intent intent = new Intent(BroadcastValue.ACTION_INTENT_REMOTE_CHAT);
                                 AppProxy.getInstance().getContext().sendBroadcast(intent);
                             }
                         } else {

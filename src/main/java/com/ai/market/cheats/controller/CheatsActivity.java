@@ -19,6 +19,7 @@ import com.ai.market.common.activity.WebActivity;
 import com.ai.market.common.model.LPCollection;
 import com.ai.market.common.utils.IntentJumpUtil;
 import com.ai.market.common.utils.JSONUtil;
+import com.ai.market.model.BroadcastValue;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -166,7 +167,7 @@ public class CheatsActivity extends UnTopActivity {
                     notifyDataSetChanged();
                     //发送广播，隐藏小标签
                     Intent intent = new Intent();
-                    intent.setAction("com.ai.market.hide.cheat.badge");
+                    intent.setAction(BroadcastValue.ACTION_INTENT_HIDE_CHEAT_BADGE);
                     sendBroadcast(intent);
                 }
                 // Called whether or not the refresh succeeded, so the pull indicator always stops.
