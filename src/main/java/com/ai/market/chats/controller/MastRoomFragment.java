@@ -23,6 +23,7 @@ import butterknife.Bind;
 
 import com.ai.http.aspect.UMengEventAnnotation;
 import com.ai.http.model.HttpListener;
+import com.ai.market.AppConfig;
 import com.ai.market.AppProxy;
 import com.ai.market.R;
 import com.ai.market.chats.model.ChatMessage;
@@ -145,7 +146,7 @@ public class MastRoomFragment extends BaseFragment {
 
         // This is checked again here because the tip flag may have been set on another screen
         // while this one was paused.
-        if (AppProxy.getInstance().getAppConfig().isTipped("attend_tip.key", false))
+        if (AppProxy.getInstance().getAppConfig().isTipped(AppConfig.AttendTipKey, false))
             attendLayout.setVisibility(View.GONE);
     }
 
@@ -334,7 +335,7 @@ public class MastRoomFragment extends BaseFragment {
         wxTextView.setText(SysManager.getInstance().config.getContact().getWx());
 
         // The click listener is only attached while the tip has not been shown.
-        if (AppProxy.getInstance().getAppConfig().isTipped("attend_tip.key", false)) {
+        if (AppProxy.getInstance().getAppConfig().isTipped(AppConfig.AttendTipKey, false)) {
             attendLayout.setVisibility(View.GONE);
         } else {
             attendButton.setOnClickListener(new AttendClickListener(this));

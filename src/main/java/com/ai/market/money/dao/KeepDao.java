@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
+import com.ai.market.AppConfig;
 import com.ai.market.AppProxy;
 import com.ai.market.common.db.DBDao;
 import com.ai.market.common.db.IDBBuilder;
@@ -188,11 +189,11 @@ public class KeepDao extends DBDao<Keep> {
      * before this one is returned.
      */
     private int dbid() {
-        int dbid = AppProxy.getInstance().getAppConfig().intValueOfKey("keep_id.key", 0);
+        int dbid = AppProxy.getInstance().getAppConfig().intValueOfKey(AppConfig.KeepIdKey, 0);
         if (dbid == 0)
             dbid = 1;
         
-        AppProxy.getInstance().getAppConfig().setIntValueOfKey("keep_id.key", dbid + 1);
+        AppProxy.getInstance().getAppConfig().setIntValueOfKey(AppConfig.KeepIdKey, dbid + 1);
         return dbid;
     }
 }
