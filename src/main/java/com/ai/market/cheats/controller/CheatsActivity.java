@@ -10,8 +10,8 @@ import android.widget.ListView;
 import butterknife.Bind;
 
 import com.ai.market.R;
-import com.ai.market.cheats.model.ChatItem;
 import com.ai.market.cheats.model.Cheat;
+import com.ai.market.cheats.model.CheatItem;
 import com.ai.market.cheats.service.CheatsManager;
 import com.ai.market.cheats.view.adapter.CheatAdapter;
 import com.ai.market.common.activity.UnTopActivity;
@@ -106,17 +106,17 @@ public class CheatsActivity extends UnTopActivity {
                     case "chatsapp_check":
                         Intent intent = new Intent();
                         intent.putExtra("itemId", item.getId());
-                        ChatItem cItem = JSONUtil.gson.fromJson(item.getContent(), ChatItem.class);
+                        CheatItem checkItem = JSONUtil.gson.fromJson(item.getContent(), CheatItem.class);
                         intent.putExtra("content", item.getContent());
-                        IntentJumpUtil.gotoUri(CheatsActivity.this, cItem.getUrl(), intent);
+                        IntentJumpUtil.gotoUri(CheatsActivity.this, checkItem.getUrl(), intent);
                         break;
                     case "chatsapp_tip":
-                        ChatItem cItem2 = JSONUtil.gson.fromJson(item.getContent(), ChatItem.class);
-                        WebActivity.showWeb(CheatsActivity.this, cItem2.getCheat_title(), cItem2.getUrl());
+                        CheatItem tipItem = JSONUtil.gson.fromJson(item.getContent(), CheatItem.class);
+                        WebActivity.showWeb(CheatsActivity.this, tipItem.getCheat_title(), tipItem.getUrl());
                         break;
                     default:
-                        ChatItem cItem4 = JSONUtil.gson.fromJson(item.getContent(), ChatItem.class);
-                        WebActivity.showWeb(CheatsActivity.this, cItem4.getCheat_title(), cItem4.getUrl());
+                        CheatItem otherItem = JSONUtil.gson.fromJson(item.getContent(), CheatItem.class);
+                        WebActivity.showWeb(CheatsActivity.this, otherItem.getCheat_title(), otherItem.getUrl());
                 }
             }
         });

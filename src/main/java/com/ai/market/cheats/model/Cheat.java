@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * 秘籍 post. type tells how it opens ("chatsapp_check", "chatsapp_tip", ...); content is the JSON
- * of a ChatItem.
+ * of a CheatItem.
  */
 public class Cheat implements Serializable {
     private int id;

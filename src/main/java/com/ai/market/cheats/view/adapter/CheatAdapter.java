@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ai.market.R;
-import com.ai.market.cheats.model.ChatItem;
 import com.ai.market.cheats.model.Cheat;
+import com.ai.market.cheats.model.CheatItem;
 import com.ai.market.common.utils.JSONUtil;
 import com.ai.market.common.view.adpater.ItemAdapter;
 
@@ -35,8 +35,8 @@ public class CheatAdapter extends ItemAdapter<Cheat, CheatAdapter.Holder> {
 
     @Override
     protected void fillWithHolder(Holder holder, Cheat item) {
-        ChatItem chatItem = JSONUtil.gson.fromJson(item.getContent(), ChatItem.class);
-        holder.titleTextView.setText(chatItem.getCheat_title());
+        CheatItem cheatItem = JSONUtil.gson.fromJson(item.getContent(), CheatItem.class);
+        holder.titleTextView.setText(cheatItem.getCheat_title());
     }
 
     public class Holder {

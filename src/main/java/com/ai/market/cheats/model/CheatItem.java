@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Body of a Cheat: its title and the address it opens.
  */
-public class ChatItem implements Serializable {
+public class CheatItem implements Serializable {
     private String cheat_title;
     private String url;
 
