@@ -96,7 +96,7 @@ public class CheatsActivity extends UnTopActivity {
      */
     private void initRefreshListView() {
         adapter = new CheatAdapter(this, cheats.items);
-        adapter.setOnItemClickedListener(new CheatAdapter.ChatOnItemClickedListener() {
+        adapter.setOnItemClickedListener(new CheatAdapter.CheatOnItemClickedListener() {
             @Override
             public void onItemClicked(Cheat item) {
                 // Check items pass their id and raw JSON content on to the URI jump. Every other

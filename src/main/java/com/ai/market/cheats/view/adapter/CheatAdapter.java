@@ -43,6 +43,6 @@ public class CheatAdapter extends ItemAdapter<Cheat, CheatAdapter.Holder> {
         TextView titleTextView;
     }
 
-    public interface ChatOnItemClickedListener extends OnItemClickedListener<Cheat> {
+    public interface CheatOnItemClickedListener extends OnItemClickedListener<Cheat> {
     }
 }
