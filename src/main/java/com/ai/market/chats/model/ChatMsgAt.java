@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Body of a TypeAt message: the user ids mentioned and the text.
  */
-public class ChatMsgAt extends ChatMsgA implements Serializable {
+public class ChatMsgAt extends ChatMsgBase implements Serializable {
 
     private List<Integer> members;
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Body of a TypeProduct message: the product it points at and the text.
  */
-public class ChatMsgProduct extends ChatMsgA implements Serializable {
+public class ChatMsgProduct extends ChatMsgBase implements Serializable {
 
     private int product_id;
 

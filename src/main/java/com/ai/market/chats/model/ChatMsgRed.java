@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Fields are public and unchecked; product_id reads 0 when never assigned.
  */
-public class ChatMsgRed extends ChatMsgA implements Serializable {
+public class ChatMsgRed extends ChatMsgBase implements Serializable {
 
     public int product_id;
 

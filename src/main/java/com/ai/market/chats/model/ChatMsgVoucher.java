@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * State is private behind snake_case accessors; both ids read 0 until set.
  */
-public class ChatMsgVoucher extends ChatMsgA implements Serializable {
+public class ChatMsgVoucher extends ChatMsgBase implements Serializable {
 
     private int voucher_type;
     private int product_id;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Base of the JSON bodies carried in ChatMessage.content: content is the text the row shows.
  */
-public class ChatMsgA implements Serializable {
+public class ChatMsgBase implements Serializable {
 
     private String content;
 
