@@ -153,7 +153,7 @@ public class MoneyKeepActivity extends UnTopActivity {
         if (null != this.keepType)
             this.keepType.is_selected = false;
         keepType.is_selected = true;
-        typeImageView.setImageResource(keepType.image1);
+        typeImageView.setImageResource(keepType.selectedImage);
         typeTextView.setText(keepType.title);
         symbolTextView.setText(keepType.is_income ? R.string.mn_plus : R.string.mn_minus);
 

@@ -7,16 +7,16 @@ import java.io.Serializable;
  */
 public class KeepType implements Serializable {
     public int type;
-    public int image1;
-    public int image2;
+    public int selectedImage;
+    public int unselectedImage;
     public int title;
     public boolean is_income;
     public boolean is_selected;
 
-    public KeepType(int type, int image1, int image2, int title, boolean is_income) {
+    public KeepType(int type, int selectedImage, int unselectedImage, int title, boolean is_income) {
         this.type = type;
-        this.image1 = image1;
-        this.image2 = image2;
+        this.selectedImage = selectedImage;
+        this.unselectedImage = unselectedImage;
         this.title = title;
         this.is_income = is_income;
     }

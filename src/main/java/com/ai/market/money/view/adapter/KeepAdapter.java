@@ -66,10 +66,10 @@ public class KeepAdapter extends SectionAdapter<KeepDay, KeepAdapter.SectionHold
 
 	@Override
 	protected void itemFillWithHolder(ItemHolder holder, Keep item) {
-		// Only image1 of the type is used here, the same icon KeepTypeAdapter shows for a selected
+		// Only selectedImage is used here, the same icon KeepTypeAdapter shows for a selected
 		// type.
 		KeepType type = KeepAide.getInstance().keepType(item.type);
-		holder.typeImageView.setImageResource(type.image1);
+		holder.typeImageView.setImageResource(type.selectedImage);
 		holder.typeTextView.setText(type.title);
 		// Always two decimals: 12.5 shows as "12.50" and 3 as "3.00"; further digits are rounded
 		// away.

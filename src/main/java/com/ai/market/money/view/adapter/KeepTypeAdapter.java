@@ -32,9 +32,9 @@ public class KeepTypeAdapter extends ItemAdapter<KeepType, KeepTypeAdapter.Holde
 
 	@Override
 	protected void fillWithHolder(Holder holder, KeepType item) {
-		// Selected types show image1 and others image2. The text view's selected state follows the
+		// The image follows is_selected. The text view's selected state follows the
 		// same flag, so a state-based text colour matches the icon.
-		holder.imageView.setImageResource(item.is_selected ? item.image1 : item.image2);
+		holder.imageView.setImageResource(item.is_selected ? item.selectedImage : item.unselectedImage);
 		holder.textView.setText(item.title);
 		holder.textView.setSelected(item.is_selected);
 	}
