@@ -240,7 +240,7 @@ public class MoneyMainActivity extends UnTopActivity {
 
 			@Override
 			public Keep itemAtIndexPath(int section, int row) {
-                return (Keep) KeepManager.getInstance().keepsOfSection(section).get(row);
+                return KeepManager.getInstance().keepsOfSection(section).get(row);
 			}
 		});
     	refreshListView.setAdapter(adapter);
