@@ -152,7 +152,6 @@ public class MoneyMainActivity extends UnTopActivity {
     
     @Override
     public boolean onContextItemSelected(MenuItem item){
-        final AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         switch(item.getItemId()) {
             // Id 0 is the delete item added in onCreateContextMenu.
             case 0:
