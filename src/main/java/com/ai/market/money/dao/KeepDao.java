@@ -68,7 +68,7 @@ public class KeepDao extends DBDao<Keep> {
         // With no last key, 24 nines sort above every kid, so the first page starts at the newest
         // keep.
         String kid = TextUtils.isEmpty(last_key) ? "999999999999999999999999" : last_key;
-        String[] selectionArgs = { String.valueOf(kid) };
+        String[] selectionArgs = { kid };
         // Keyset paging: up to 50 rows with kid below the last one loaded, newest first.
         select(null, "kid<?", selectionArgs, null, null, "kid desc", "0, 50", listener);
     }
