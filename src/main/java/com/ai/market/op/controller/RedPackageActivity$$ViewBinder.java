@@ -1,12 +1,10 @@
 package com.ai.market.op.controller;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.ai.market.R;
-import com.ai.market.common.view.widget.ScratchView;
 
 public class RedPackageActivity$$ViewBinder<T extends RedPackageActivity> implements ButterKnife.ViewBinder<T> {
   /**
@@ -15,15 +13,15 @@ public class RedPackageActivity$$ViewBinder<T extends RedPackageActivity> implem
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.valueTextView, "field 'valueTextView'");
-    target.valueTextView = (TextView) finder.castView(view, R.id.valueTextView, "field 'valueTextView'");
-    view = (View) finder.findRequiredView(source, R.id.titleTextView, "field 'titleTextView'");
-    target.titleTextView = (TextView) finder.castView(view, R.id.titleTextView, "field 'titleTextView'");
-    view = (View) finder.findRequiredView(source, R.id.tipTextView, "field 'tipTextView'");
-    target.tipTextView = (TextView) finder.castView(view, R.id.tipTextView, "field 'tipTextView'");
-    view = (View) finder.findRequiredView(source, R.id.scratchView, "field 'scratchView'");
-    target.scratchView = (ScratchView) finder.castView(view, R.id.scratchView, "field 'scratchView'");
-    view = (View) finder.findRequiredView(source, R.id.closeTextView, "method 'onCloseClicked'");
+    view = finder.findRequiredView(source, R.id.valueTextView, "field 'valueTextView'");
+    target.valueTextView = finder.castView(view, R.id.valueTextView, "field 'valueTextView'");
+    view = finder.findRequiredView(source, R.id.titleTextView, "field 'titleTextView'");
+    target.titleTextView = finder.castView(view, R.id.titleTextView, "field 'titleTextView'");
+    view = finder.findRequiredView(source, R.id.tipTextView, "field 'tipTextView'");
+    target.tipTextView = finder.castView(view, R.id.tipTextView, "field 'tipTextView'");
+    view = finder.findRequiredView(source, R.id.scratchView, "field 'scratchView'");
+    target.scratchView = finder.castView(view, R.id.scratchView, "field 'scratchView'");
+    view = finder.findRequiredView(source, R.id.closeTextView, "method 'onCloseClicked'");
     // Close clicks go through the debounced CloseClickListener, which calls onCloseClicked through
     // the aspect.
     view.setOnClickListener(new CloseClickListener(this, target));
