@@ -7,6 +7,7 @@ import com.ai.http.model.TransReq;
 import com.ai.http.model.TransResp;
 import com.ai.market.AppProxy;
 import com.ai.market.common.cache.CacheProxy;
+import com.ai.market.model.BroadcastValue;
 import com.ai.market.mr.model.MrConfigure;
 
 import retrofit.Callback;
@@ -52,7 +53,7 @@ public class MrManager {
                     configure = mrConfigureTransResp.getData();
                     CacheProxy.write(configure);
 
-                    final Intent intent = new Intent("com.ai.market.mr.config.ready");
+                    final Intent intent = new Intent(BroadcastValue.ACTION_INTENT_MR_CONFIG_READY);
                     AppProxy.getInstance().getContext().sendBroadcast(intent);
                 } else if (configure == null) { // 如果没有cache, 则重试
                     new Handler().postDelayed(retryConfigure, 3000L);

@@ -17,6 +17,7 @@ import com.ai.market.common.Extras;
 import com.ai.market.common.activity.BaseFragment;
 import com.ai.market.common.model.LPCollection;
 import com.ai.market.common.view.adpater.ItemAdapter;
+import com.ai.market.model.BroadcastValue;
 import com.ai.market.op.model.Promotion;
 import com.ai.market.op.service.OpManager;
 import com.ai.market.op.view.adapter.PromotionAdapter;
@@ -153,7 +154,7 @@ public class PromotionFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                     //最新活动更新完成后，发送消息，更新按钮未读信息提示信息消失
                     Intent intenthide = new Intent();
-                    intenthide.setAction("com.ai.market.hide.promotion.badge");
+                    intenthide.setAction(BroadcastValue.ACTION_INTENT_HIDE_PROMOTION_BADGE);
                     getActivity().sendBroadcast(intenthide);
                 }
                 // Called on failure too, so the pull header always stops. onMore does the same.

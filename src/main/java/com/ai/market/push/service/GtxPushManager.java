@@ -9,6 +9,7 @@ import com.ai.http.model.TransReq;
 import com.ai.http.model.TransResp;
 import com.ai.market.AppProxy;
 import com.ai.market.common.service.BaseManager;
+import com.ai.market.model.BroadcastValue;
 import com.ai.market.push.model.ReqRegisterPush;
 import com.igexin.sdk.PushManager;
 
@@ -40,8 +41,8 @@ public class GtxPushManager extends BaseManager {
      */
     public void start() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.ai.market.user.logged.in");
-        intentFilter.addAction("com.ai.market.user.logged.out");
+        intentFilter.addAction(BroadcastValue.ACTION_INTENT_USER_LOGGED_IN);
+        intentFilter.addAction(BroadcastValue.ACTION_INTENT_USER_LOGGED_OUT);
         registerReceiver(intentFilter);
         PushManager.getInstance().initialize(getContext(), GtxPushService.class);
         PushManager.getInstance().registerPushIntentService(getContext(), GtxIntentService.class);
