@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.ai.http.aspect.UMengEventAnnotation;
+import com.ai.market.AppConfig;
 import com.ai.market.AppProxy;
 import com.ai.market.R;
 import com.ai.market.ToastAide;
@@ -34,12 +35,12 @@ public class AIShareActivity extends ShareActivity {
                         // launch. QQ below does the same.
                         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         cm.setPrimaryClip(ClipData.newPlainText(null, AIAppAide.shareText()));
-                        shareToPlatform("share_wx_tip.key", getString(R.string.tip_wx_share), ShareType.SHARE_TO_WX);
+                        shareToPlatform(AppConfig.ShareWXTipKey, getString(R.string.tip_wx_share), ShareType.SHARE_TO_WX);
                         break;
                     case SHARE_TO_QQ:
                         ClipboardManager cm2 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         cm2.setPrimaryClip(ClipData.newPlainText(null, AIAppAide.shareText()));
-                        shareToPlatform("share_qq_tip.key", getString(R.string.tip_qq_share), ShareType.SHARE_TO_QQ);
+                        shareToPlatform(AppConfig.ShareQQTipKey, getString(R.string.tip_qq_share), ShareType.SHARE_TO_QQ);
                         break;
                     case SHARE_TO_QR:
                         // The QR screen opens only for a logged-in user. The sheet finishes in

@@ -129,9 +129,9 @@ public class InviteActivity extends AbActivity {
      */
     @Override
     public void onRequestPermissionsResult(String auth) {
-        if (auth.equals("auth_read_ab")) {
+        if (auth.equals(AuthAide.auth_read_ab)) {
             super.onRequestPermissionsResult(auth);
-        } else if (auth.equals("auth_send_sms")) {
+        } else if (auth.equals(AuthAide.auth_send_sms)) {
             refused = false;
             onDidSelectedAbs(this.selects);
         }
