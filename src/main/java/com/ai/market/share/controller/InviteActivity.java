@@ -70,10 +70,10 @@ public class InviteActivity extends AbActivity {
         String txt = getString(R.string.invite_tip1);
         // At most three names are listed, joined by a full-width comma with none trailing. With
         // five contacts this gives "A，B，C".
-        final int l = Math.min(3, abs.size());
-        for (int i = 0; i < l; i++) {
+        final int count = Math.min(3, abs.size());
+        for (int i = 0; i < count; i++) {
             txt += abs.get(i).getName();
-            if (i < l - 1) {
+            if (i < count - 1) {
                 txt += "，";
             }
         }
