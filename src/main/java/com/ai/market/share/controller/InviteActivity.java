@@ -70,10 +70,10 @@ public class InviteActivity extends AbActivity {
         String txt = getString(R.string.invite_tip1);
         // At most three names are listed, joined by a full-width comma with none trailing. With
         // five contacts this gives "A，B，C".
-        final int l = Math.min(3, abs.size());
-        for (int i = 0; i < l; i++) {
+        final int count = Math.min(3, abs.size());
+        for (int i = 0; i < count; i++) {
             txt += abs.get(i).getName();
-            if (i < l - 1) {
+            if (i < count - 1) {
                 txt += "，";
             }
         }
@@ -129,9 +129,9 @@ public class InviteActivity extends AbActivity {
      */
     @Override
     public void onRequestPermissionsResult(String auth) {
-        if (auth.equals("auth_read_ab")) {
+        if (auth.equals(AuthAide.auth_read_ab)) {
             super.onRequestPermissionsResult(auth);
-        } else if (auth.equals("auth_send_sms")) {
+        } else if (auth.equals(AuthAide.auth_send_sms)) {
             refused = false;
             onDidSelectedAbs(this.selects);
         }
