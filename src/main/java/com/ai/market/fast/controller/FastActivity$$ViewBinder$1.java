@@ -49,8 +49,8 @@ class FastActivity$$ViewBinder$1 extends DebouncingOnClickListener {
   private static JoinPoint.StaticPart joinPointStatic;
 
   static {
-    Factory namelessFactory = new Factory("FastActivity$$ViewBinder.java", FastActivity$$ViewBinder$1.class);
-    joinPointStatic = namelessFactory.makeSJP("method-call", namelessFactory.makeMethodSig("1", "onTip2Layout", "com.ai.market.fast.controller.FastActivity", "", "", "", "void"), 19);
+    Factory factory = new Factory("FastActivity$$ViewBinder.java", FastActivity$$ViewBinder$1.class);
+    joinPointStatic = factory.makeSJP("method-call", factory.makeMethodSig("1", "onTip2Layout", "com.ai.market.fast.controller.FastActivity", "", "", "", "void"), 19);
   }
 
   // Rethrows any throwable without wrapping it.

@@ -88,8 +88,8 @@ public class FastActivity extends UnTopWebActivity {
     private static JoinPoint.StaticPart joinPointStatic;
 
     static {
-        Factory namelessFactory = new Factory("FastActivity.java", FastActivity.class);
-        joinPointStatic = namelessFactory.makeSJP("method-execution", namelessFactory.makeMethodSig("1", "onTip2Layout", "com.ai.market.fast.controller.FastActivity", "", "", "", "void"), 82);
+        Factory factory = new Factory("FastActivity.java", FastActivity.class);
+        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onTip2Layout", "com.ai.market.fast.controller.FastActivity", "", "", "", "void"), 82);
     }
 
     // Original body of onTip2Layout, invoked through the UMeng event aspect.

@@ -51,9 +51,9 @@ class XMainActivity$1 implements Runnable {
     private static JoinPoint.StaticPart joinPointStatic;
 
     static {
-        Factory namelessFactory = new Factory("XMainActivity.java", XMainActivity$1.class);
-        joinPointStatic = namelessFactory.makeSJP("method-execution",
-                namelessFactory.makeMethodSig("1", "run", "com.ai.market.find.controller.XMainActivity$1", "", "", "",
+        Factory factory = new Factory("XMainActivity.java", XMainActivity$1.class);
+        joinPointStatic = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "run", "com.ai.market.find.controller.XMainActivity$1", "", "", "",
                         "void"), 70);
     }
 
