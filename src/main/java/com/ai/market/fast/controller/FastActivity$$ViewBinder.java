@@ -5,7 +5,6 @@
 package com.ai.market.fast.controller;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -19,8 +18,8 @@ public class FastActivity$$ViewBinder<T extends FastActivity> extends UnTopWebAc
     View view;
     // Butter Knife's findRequiredView fails with this description if the layout lacks tip2Layout.
     // The same view then becomes the field and gets the listener.
-    view = (View) finder.findRequiredView(source, R.id.tip2Layout, "field 'tip2Layout' and method 'onTip2Layout'");
-    target.tip2Layout = (LinearLayout) finder.castView(view, R.id.tip2Layout, "field 'tip2Layout'");
+    view = finder.findRequiredView(source, R.id.tip2Layout, "field 'tip2Layout' and method 'onTip2Layout'");
+    target.tip2Layout = finder.castView(view, R.id.tip2Layout, "field 'tip2Layout'");
     view.setOnClickListener(new FastActivity$$ViewBinder$1(this, target));
   }
 

@@ -76,7 +76,7 @@ public class ProductsActivity extends UnTopActivity {
         adapter.setOnItemClickedListener(new ProductAdapter.OnItemClickedListener() {
             @Override
             public void onItemClicked(int position) {
-                Product product = (Product) products.items.get(position);
+                Product product = products.items.get(position);
                 startActivity(ProductActivity.class, product);
             }
         });

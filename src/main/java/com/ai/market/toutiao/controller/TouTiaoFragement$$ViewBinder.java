@@ -13,7 +13,7 @@ public class TouTiaoFragement$$ViewBinder<T extends TouTiaoFragement> implements
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.refreshListView, "field 'refreshListView'");
+        view = finder.findRequiredView(source, R.id.refreshListView, "field 'refreshListView'");
         target.refreshListView = finder.castView(view, R.id.refreshListView, "field 'refreshListView'");
     }
 
