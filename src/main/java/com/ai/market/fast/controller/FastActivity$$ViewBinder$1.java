@@ -24,7 +24,7 @@ class FastActivity$$ViewBinder$1 extends DebouncingOnClickListener {
     this.target = target;
   }
 
-  @Override public void doClick(View p0) {
+  @Override public void doClick(View v) {
     try {
       // This listener is the join point's caller and target is its callee, which matches the
       // method-call static part built below.
