@@ -60,7 +60,7 @@ public class ToutiaoManager {
                     if (toutiaos.isSessionValid(session_id)) {
                         if (0 == listTransResp.getResp_code()) {
                             // The second argument is false only for load more.
-                            toutiaos.addAll(listTransResp.getData(), 2 == state ? false : true);
+                            toutiaos.addAll(listTransResp.getData(), 2 != state);
                         }
                         // A nonzero resp_code still finishes the load, but it is reported as
                         // failed.
@@ -82,7 +82,7 @@ public class ToutiaoManager {
         // The result is ignored on both success and failure.
         service.read(TransReq.buildMkRequest(news.getId()), new Callback<TransResp>() {
             @Override
-            public void success(TransResp listTransResp, Response response) {
+            public void success(TransResp transResp, Response response) {
 
             }
 
