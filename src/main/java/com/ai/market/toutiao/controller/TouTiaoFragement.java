@@ -106,7 +106,7 @@ public class TouTiaoFragement extends BaseFragment {
         adapter.setOnItemClickedListener(new TouTiaoAdapter.OnItemClickedListener() {
              @Override
                      public void onContentClicked(TouTiao data) {
-                     BaseActivity a = (BaseActivity) getActivity();
+                     BaseActivity activity = (BaseActivity) getActivity();
                      Bundle bundle = new Bundle();
                      ToutiaoManager.getInstance().read(data);
 
@@ -114,10 +114,10 @@ public class TouTiaoFragement extends BaseFragment {
                      // All other items open their source URL in a web view.
                      if (data.getHasVideo()>0) {
                          bundle.putParcelable("TouTiao", data);
-                         a.startActivity(SpecialTopicActivity.class, bundle);
+                         activity.startActivity(SpecialTopicActivity.class, bundle);
                      } else {
                          bundle.putString("url", data.getSourceUrl());
-                         a.startActivity(WebViewActivity.class, bundle);
+                         activity.startActivity(WebViewActivity.class, bundle);
                      }
             }
         });
