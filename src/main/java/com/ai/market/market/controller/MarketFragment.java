@@ -288,8 +288,8 @@ public class MarketFragment extends BaseHomeFragment {
             OpManager.getInstance().startTip();
             tip1Layout = layout1;
             tip2Layout = layout2;
-            animation1(layout1);
-            animation2(layout2);
+            hideTip(layout1);
+            showTip(layout2);
 
             // 防止动画被打断后停止
             timer = new Timer();
@@ -316,8 +316,8 @@ public class MarketFragment extends BaseHomeFragment {
         }
 
         public void resume() {
-            animation1(tip1Layout);
-            animation2(tip2Layout);
+            hideTip(tip1Layout);
+            showTip(tip2Layout);
         }
 
         private void tick() {
@@ -329,7 +329,7 @@ public class MarketFragment extends BaseHomeFragment {
          * so each layout keeps cycling hide, show, hide. If the height is still 0 because layout
          * has not run yet, the slide moves nothing, but the chain still continues.
          */
-        private void animation1(final TipLayout layout) {
+        private void hideTip(final TipLayout layout) {
             this.tick();
             TranslateAnimation hiddenAction = new TranslateAnimation(0, 0, 0, -layout.tipLayout.getHeight());
             hiddenAction.setDuration(1000);
@@ -339,7 +339,7 @@ public class MarketFragment extends BaseHomeFragment {
                 @Override
                 public void onAnimationEnd(Animation a) {
                     layout.tipLayout.clearAnimation();
-                    animation2(layout);
+                    showTip(layout);
                 }
                 @Override
                 public void onAnimationRepeat(Animation a) {}
@@ -351,7 +351,7 @@ public class MarketFragment extends BaseHomeFragment {
          * Show stage: slides in from one height below. The next tip is bound when the slide
          * starts, so new text appears as the layout enters and not while it leaves.
          */
-        private void animation2(final TipLayout layout) {
+        private void showTip(final TipLayout layout) {
             this.tick();
             TranslateAnimation showAction = new TranslateAnimation(0, 0, layout.tipLayout.getHeight(), 0);
             showAction.setDuration(1000);
@@ -371,7 +371,7 @@ public class MarketFragment extends BaseHomeFragment {
                 @Override
                 public void onAnimationEnd(Animation a) {
                     layout.tipLayout.clearAnimation();
-                    animation1(layout);
+                    hideTip(layout);
                 }
                 @Override
                 public void onAnimationRepeat(Animation a) {}
