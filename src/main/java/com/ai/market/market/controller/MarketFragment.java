@@ -510,7 +510,7 @@ public class MarketFragment extends BaseHomeFragment {
             // opens a product list, then a link opens a web page. A topic with none of these does
             // nothing.
             if (topic.getProduct_id() != 0)
-                MarketFragment.this.product(topic.getProduct_id());
+                MarketFragment.this.openProduct(topic.getProduct_id());
             else if (!TextUtils.isEmpty(topic.getCode()))
                 activity.startActivity(ProductsActivity.class, topic);
             else if (!TextUtils.isEmpty(topic.getLink_url()))
@@ -616,14 +616,14 @@ public class MarketFragment extends BaseHomeFragment {
         if (product == null)
             activity().startActivity(FastActivity.class);
         else
-            product(product.getProduct_id());
+            openProduct(product.getProduct_id());
     }
 
     /**
      * Loads the product detail behind a loading view and opens it only on success with a non-null
      * result.
      */
-    final void product(final int product_id) {
+    final void openProduct(final int product_id) {
         final ShapeLoadingDialog dialog = activity().showLoadingView("");
         ProductManager.getInstance().getDetail(product_id, new HttpListener<Product>() {
             @Override
