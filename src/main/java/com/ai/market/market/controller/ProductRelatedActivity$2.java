@@ -36,9 +36,9 @@ class ProductRelatedActivity$2 implements View.OnClickListener {
 		}
 	}
 
-	static final void onClick_aroundBody0(ProductRelatedActivity$2 object, View v, JoinPoint joinPoint) {
+	static final void onClick_aroundBody0(ProductRelatedActivity$2 listener, View v, JoinPoint joinPoint) {
 		// Opens ProductActivity for the product captured when this tile was filled.
-		object.activity.startActivity(ProductActivity.class, object.product);
+		listener.activity.startActivity(ProductActivity.class, listener.product);
 	}
 
 	static {

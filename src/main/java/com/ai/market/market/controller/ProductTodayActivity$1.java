@@ -31,13 +31,13 @@ class ProductTodayActivity$1 implements View.OnClickListener {
 		}
 	}
 
-	static final void onClick_aroundBody0(ProductTodayActivity$1 object, View v, JoinPoint joinPoint) {
+	static final void onClick_aroundBody0(ProductTodayActivity$1 listener, View v, JoinPoint joinPoint) {
 		// Opens the product at currentIndex.
-		object.activity.startActivity(ProductActivity.class, object.activity.products.get(object.activity.currentIndex));
+		listener.activity.startActivity(ProductActivity.class, listener.activity.products.get(listener.activity.currentIndex));
 		// The dialog closes only after the last product is opened. Before that it stays, so the
 		// user can still skip forward.
-		if (object.activity.currentIndex == object.activity.products.size() - 1) {
-			object.activity.finish();
+		if (listener.activity.currentIndex == listener.activity.products.size() - 1) {
+			listener.activity.finish();
 		}
 	}
 

@@ -30,11 +30,11 @@ class ProductTodayActivity$2 implements View.OnClickListener {
 		}
 	}
 
-	static final void onClick_aroundBody0(ProductTodayActivity$2 object, View v, JoinPoint joinPoint) {
+	static final void onClick_aroundBody0(ProductTodayActivity$2 listener, View v, JoinPoint joinPoint) {
 		// This cannot go past the end because skip is hidden when currentIndex reaches the last
 		// index.
-		object.activity.currentIndex++;
-		object.activity.fillCurrentProduct();
+		listener.activity.currentIndex++;
+		listener.activity.fillCurrentProduct();
 	}
 
 	static {
