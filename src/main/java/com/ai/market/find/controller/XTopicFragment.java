@@ -47,8 +47,7 @@ public class XTopicFragment extends BaseFragment {
     }
 
     @Nullable @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.x_fragment_topic, container, false);
-        return view;
+        return inflater.inflate(R.layout.x_fragment_topic, container, false);
     }
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
