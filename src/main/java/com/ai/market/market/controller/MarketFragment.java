@@ -288,8 +288,8 @@ public class MarketFragment extends BaseHomeFragment {
             OpManager.getInstance().startTip();
             tip1Layout = layout1;
             tip2Layout = layout2;
-            animation1(layout1);
-            animation2(layout2);
+            hideTip(layout1);
+            showTip(layout2);
 
             // 防止动画被打断后停止
             timer = new Timer();
@@ -316,8 +316,8 @@ public class MarketFragment extends BaseHomeFragment {
         }
 
         public void resume() {
-            animation1(tip1Layout);
-            animation2(tip2Layout);
+            hideTip(tip1Layout);
+            showTip(tip2Layout);
         }
 
         private void tick() {
@@ -329,7 +329,7 @@ public class MarketFragment extends BaseHomeFragment {
          * so each layout keeps cycling hide, show, hide. If the height is still 0 because layout
          * has not run yet, the slide moves nothing, but the chain still continues.
          */
-        private void animation1(final TipLayout layout) {
+        private void hideTip(final TipLayout layout) {
             this.tick();
             TranslateAnimation hiddenAction = new TranslateAnimation(0, 0, 0, -layout.tipLayout.getHeight());
             hiddenAction.setDuration(1000);
@@ -339,7 +339,7 @@ public class MarketFragment extends BaseHomeFragment {
                 @Override
                 public void onAnimationEnd(Animation a) {
                     layout.tipLayout.clearAnimation();
-                    animation2(layout);
+                    showTip(layout);
                 }
                 @Override
                 public void onAnimationRepeat(Animation a) {}
@@ -351,7 +351,7 @@ public class MarketFragment extends BaseHomeFragment {
          * Show stage: slides in from one height below. The next tip is bound when the slide
          * starts, so new text appears as the layout enters and not while it leaves.
          */
-        private void animation2(final TipLayout layout) {
+        private void showTip(final TipLayout layout) {
             this.tick();
             TranslateAnimation showAction = new TranslateAnimation(0, 0, layout.tipLayout.getHeight(), 0);
             showAction.setDuration(1000);
@@ -371,7 +371,7 @@ public class MarketFragment extends BaseHomeFragment {
                 @Override
                 public void onAnimationEnd(Animation a) {
                     layout.tipLayout.clearAnimation();
-                    animation1(layout);
+                    hideTip(layout);
                 }
                 @Override
                 public void onAnimationRepeat(Animation a) {}
@@ -510,7 +510,7 @@ public class MarketFragment extends BaseHomeFragment {
             // opens a product list, then a link opens a web page. A topic with none of these does
             // nothing.
             if (topic.getProduct_id() != 0)
-                MarketFragment.this.product(topic.getProduct_id());
+                MarketFragment.this.openProduct(topic.getProduct_id());
             else if (!TextUtils.isEmpty(topic.getCode()))
                 activity.startActivity(ProductsActivity.class, topic);
             else if (!TextUtils.isEmpty(topic.getLink_url()))
@@ -616,14 +616,14 @@ public class MarketFragment extends BaseHomeFragment {
         if (product == null)
             activity().startActivity(FastActivity.class);
         else
-            product(product.getProduct_id());
+            openProduct(product.getProduct_id());
     }
 
     /**
      * Loads the product detail behind a loading view and opens it only on success with a non-null
      * result.
      */
-    final void product(final int product_id) {
+    final void openProduct(final int product_id) {
         final ShapeLoadingDialog dialog = activity().showLoadingView("");
         ProductManager.getInstance().getDetail(product_id, new HttpListener<Product>() {
             @Override
