@@ -1,3 +1,4 @@
+// Stand-in for the ShapeLoading loading-dialog library's ShapeLoadingDialog (not on Maven Central), under the package name the app imports: the members the app calls.
 package com.ai.shapeloading;
 
 import android.app.Dialog;
