@@ -14,24 +14,24 @@ public class ShareActivity$$ViewBinder<T extends ShareActivity>
   {
     // findRequiredView fails with the given description if an id is missing from the layout, so
     // every id bound here must exist.
-    View view = (View)finder.findRequiredView(source, R.id.shareLayout, "field 'shareLayout'");
+    View view = finder.findRequiredView(source, R.id.shareLayout, "field 'shareLayout'");
     target.shareLayout = view;
     
-    view = (View)finder.findRequiredView(source, R.id.layoutWX, "field 'layoutWX' and method 'onWXClicked'");
+    view = finder.findRequiredView(source, R.id.layoutWX, "field 'layoutWX' and method 'onWXClicked'");
     target.layoutWX = view;
     // Each click listener keeps a reference to target for as long as it stays on the view.
     view.setOnClickListener(new ShareActivityWXClickListener(this, target));
 
 
-    view = (View)finder.findRequiredView(source, R.id.layoutQQ, "field 'layoutQQ' and method 'onQQClicked'");
+    view = finder.findRequiredView(source, R.id.layoutQQ, "field 'layoutQQ' and method 'onQQClicked'");
     target.layoutQQ = view;
     view.setOnClickListener(new ShareActivityQQClickListener(this, target));
     
-    view = (View)finder.findRequiredView(source, R.id.layoutSms, "field 'layoutSms' and method 'onSMSClicked'");
+    view = finder.findRequiredView(source, R.id.layoutSms, "field 'layoutSms' and method 'onSMSClicked'");
     target.layoutSms = view;
     view.setOnClickListener(new ShareActivitySMSClickListener(this, target));
     
-    view = (View)finder.findRequiredView(source, R.id.layoutQR, "field 'layoutQR' and method 'onQRClicked'");
+    view = finder.findRequiredView(source, R.id.layoutQR, "field 'layoutQR' and method 'onQRClicked'");
     target.layoutQR = view;
     view.setOnClickListener(new ShareActivityQRClickListener(this, target));
   }

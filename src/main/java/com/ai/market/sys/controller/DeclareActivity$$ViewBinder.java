@@ -14,9 +14,9 @@ public class DeclareActivity$$ViewBinder<T extends DeclareActivity> implements B
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.contentTextView, "field 'contentTextView'");
+        view = finder.findRequiredView(source, R.id.contentTextView, "field 'contentTextView'");
         target.contentTextView = finder.castView(view, R.id.contentTextView, "field 'contentTextView'");
-        view = (View) finder.findRequiredView(source, R.id.acceptTextView, "field 'acceptTextView'");
+        view = finder.findRequiredView(source, R.id.acceptTextView, "field 'acceptTextView'");
         target.acceptTextView = finder.castView(view, R.id.acceptTextView, "field 'acceptTextView'");
     }
 

@@ -14,35 +14,35 @@ public class VoucherActivity$$ViewBinder<T extends VoucherActivity> implements B
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.typeTextView, "field 'typeTextView'");
+        view = finder.findRequiredView(source, R.id.typeTextView, "field 'typeTextView'");
         target.typeTextView = finder.castView(view, R.id.typeTextView, "field 'typeTextView'");
 
         // All ten number layouts must exist in the layout, even though setValue shows one per
         // call.
-        view = (View) finder.findRequiredView(source, R.id.number1Layout, "field 'number1Layout'");
+        view = finder.findRequiredView(source, R.id.number1Layout, "field 'number1Layout'");
         target.number1Layout = finder.castView(view, R.id.number1Layout, "field 'number1Layout'");
-        view = (View) finder.findRequiredView(source, R.id.number2Layout, "field 'number2Layout'");
+        view = finder.findRequiredView(source, R.id.number2Layout, "field 'number2Layout'");
         target.number2Layout = finder.castView(view, R.id.number2Layout, "field 'number2Layout'");
-        view = (View) finder.findRequiredView(source, R.id.number3Layout, "field 'number3Layout'");
+        view = finder.findRequiredView(source, R.id.number3Layout, "field 'number3Layout'");
         target.number3Layout = finder.castView(view, R.id.number3Layout, "field 'number3Layout'");
-        view = (View) finder.findRequiredView(source, R.id.number4Layout, "field 'number4Layout'");
+        view = finder.findRequiredView(source, R.id.number4Layout, "field 'number4Layout'");
         target.number4Layout = finder.castView(view, R.id.number4Layout, "field 'number4Layout'");
-        view = (View) finder.findRequiredView(source, R.id.number5Layout, "field 'number5Layout'");
+        view = finder.findRequiredView(source, R.id.number5Layout, "field 'number5Layout'");
         target.number5Layout = finder.castView(view, R.id.number5Layout, "field 'number5Layout'");
-        view = (View) finder.findRequiredView(source, R.id.number6Layout, "field 'number6Layout'");
+        view = finder.findRequiredView(source, R.id.number6Layout, "field 'number6Layout'");
         target.number6Layout = finder.castView(view, R.id.number6Layout, "field 'number6Layout'");
-        view = (View) finder.findRequiredView(source, R.id.number7Layout, "field 'number7Layout'");
+        view = finder.findRequiredView(source, R.id.number7Layout, "field 'number7Layout'");
         target.number7Layout = finder.castView(view, R.id.number7Layout, "field 'number7Layout'");
-        view = (View) finder.findRequiredView(source, R.id.number8Layout, "field 'number8Layout'");
+        view = finder.findRequiredView(source, R.id.number8Layout, "field 'number8Layout'");
         target.number8Layout = finder.castView(view, R.id.number8Layout, "field 'number8Layout'");
-        view = (View) finder.findRequiredView(source, R.id.number9Layout, "field 'number9Layout'");
+        view = finder.findRequiredView(source, R.id.number9Layout, "field 'number9Layout'");
         target.number9Layout = finder.castView(view, R.id.number9Layout, "field 'number9Layout'");
-        view = (View) finder.findRequiredView(source, R.id.number10Layout, "field 'number10Layout'");
+        view = finder.findRequiredView(source, R.id.number10Layout, "field 'number10Layout'");
         target.number10Layout = finder.castView(view, R.id.number10Layout, "field 'number10Layout'");
 
-        view = (View) finder.findRequiredView(source, R.id.getButton, "field 'getButton'");
+        view = finder.findRequiredView(source, R.id.getButton, "field 'getButton'");
         target.getButton = finder.castView(view, R.id.getButton, "field 'getButton'");
-        view = (View) finder.findRequiredView(source, R.id.closeButton, "field 'closeButton'");
+        view = finder.findRequiredView(source, R.id.closeButton, "field 'closeButton'");
         target.closeButton = finder.castView(view, R.id.closeButton, "field 'closeButton'");
     }
 
