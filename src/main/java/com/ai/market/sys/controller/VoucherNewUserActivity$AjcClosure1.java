@@ -12,7 +12,7 @@ public class VoucherNewUserActivity$AjcClosure1 extends AroundClosure {
   public Object run(Object[] args) {
     // state is the {activity, joinPoint} array built in close(), and these indices must match that
     // order.
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     VoucherNewUserActivity.closeBody((VoucherNewUserActivity) state[0], (JoinPoint) state[1]);
     return null;
   }

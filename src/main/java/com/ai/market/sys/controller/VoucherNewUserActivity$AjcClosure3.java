@@ -12,7 +12,7 @@ public class VoucherNewUserActivity$AjcClosure3 extends AroundClosure {
   public Object run(Object[] args) {
     // state is the {activity, joinPoint} array built in handleGet(), and these indices must match
     // that order.
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     VoucherNewUserActivity.handleGetBody((VoucherNewUserActivity) state[0], (JoinPoint) state[1]);
     return null;
   }

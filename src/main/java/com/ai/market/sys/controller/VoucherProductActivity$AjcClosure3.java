@@ -12,7 +12,7 @@ public class VoucherProductActivity$AjcClosure3 extends AroundClosure {
   public Object run(Object[] args) {
     // state is the {activity, joinPoint} array built in handleGet(), and these indices must match
     // that order.
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     VoucherProductActivity.handleGetBody((VoucherProductActivity) state[0], (JoinPoint) state[1]);
     return null;
   }
