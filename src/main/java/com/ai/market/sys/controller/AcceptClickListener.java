@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.ai.http.aspect.UMengAspect;
 import com.ai.http.aspect.UMengEventAnnotation;
+import com.ai.market.AppConfig;
 import com.ai.market.AppProxy;
 
 import org.aspectj.lang.JoinPoint;
@@ -21,7 +22,7 @@ class AcceptClickListener implements View.OnClickListener {
      * as accepted.
      */
     static final void handleClick(AcceptClickListener ctx, View v, JoinPoint joinPoint) {
-        AppProxy.getInstance().getAppConfig().setTipped("declare_accept.key");
+        AppProxy.getInstance().getAppConfig().setTipped(AppConfig.DeclareAcceptKey);
         ctx.activity.finish();
     }
 

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.ai.market.AppConfig;
 import com.ai.market.AppProxy;
 import com.ai.market.R;
 import com.ai.market.ToastAide;
@@ -19,6 +20,7 @@ import com.ai.market.common.view.widget.TabBarLayout;
 import com.ai.market.market.controller.MarketFragment;
 import com.ai.market.me.controller.MeFragment;
 import com.ai.market.me.service.UserManager;
+import com.ai.market.model.BroadcastValue;
 import com.ai.market.op.controller.PromotionFragment;
 import com.ai.market.sys.model.SysConfig;
 import com.ai.market.sys.model.SysProduct;
@@ -55,13 +57,13 @@ public class MainActivity extends BaseMainActivity {
         }
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.ai.market.remote.chat");
-        filter.addAction("com.ai.market.hide.chat.badge");
-        filter.addAction("com.ai.market.remote.promotion");
-        filter.addAction("com.ai.market.hide.promotion.badge");
-        filter.addAction("com.ai.market.remote.cheat");
-        filter.addAction("com.ai.market.hide.cheat.badge");
-        filter.addAction("com.ai.market.remote.push");
+        filter.addAction(BroadcastValue.ACTION_INTENT_REMOTE_CHAT);
+        filter.addAction(BroadcastValue.ACTION_INTENT_HIDE_CHAT_BADGE);
+        filter.addAction(BroadcastValue.ACTION_INTENT_REMOTE_PROMOTION);
+        filter.addAction(BroadcastValue.ACTION_INTENT_HIDE_PROMOTION_BADGE);
+        filter.addAction(BroadcastValue.ACTION_INTENT_REMOTE_CHEAT);
+        filter.addAction(BroadcastValue.ACTION_INTENT_HIDE_CHEAT_BADGE);
+        filter.addAction(BroadcastValue.ACTION_INTENT_REMOTE_PUSH);
         registerReceiver(filter);
 
         UserManager.getInstance().getDetail();
@@ -80,11 +82,11 @@ public class MainActivity extends BaseMainActivity {
             pushTxt = null;
         }
         // Shown a minute later; checked again then, since the user may accept in between.
-        if (!AppProxy.getInstance().getAppConfig().isTipped("declare_accept.key", false)) {
+        if (!AppProxy.getInstance().getAppConfig().isTipped(AppConfig.DeclareAcceptKey, false)) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!AppProxy.getInstance().getAppConfig().isTipped("declare_accept.key", false)) {
+                    if (!AppProxy.getInstance().getAppConfig().isTipped(AppConfig.DeclareAcceptKey, false)) {
                         startActivity(DeclareActivity.class);
                     }
                 }
@@ -122,26 +124,26 @@ public class MainActivity extends BaseMainActivity {
     @Override
     protected void onReceive(Context context, Intent intent) {
         switch (intent.getAction()) {
-            case "com.ai.market.remote.chat":
+            case BroadcastValue.ACTION_INTENT_REMOTE_CHAT:
                 showBadge(chatsIndex, true);
                 break;
-            case "com.ai.market.hide.chat.badge":
+            case BroadcastValue.ACTION_INTENT_HIDE_CHAT_BADGE:
                 showBadge(chatsIndex, false);
                 break;
-            case "com.ai.market.remote.promotion":
+            case BroadcastValue.ACTION_INTENT_REMOTE_PROMOTION:
                 showBadge(promotionIndex, true);
                 break;
-            case "com.ai.market.hide.promotion.badge":
+            case BroadcastValue.ACTION_INTENT_HIDE_PROMOTION_BADGE:
                 showBadge(promotionIndex, false);
                 break;
             // The cheats are reached from the home page.
-            case "com.ai.market.remote.cheat":
+            case BroadcastValue.ACTION_INTENT_REMOTE_CHEAT:
                 showBadge(homeIndex, true);
                 break;
-            case "com.ai.market.hide.cheat.badge":
+            case BroadcastValue.ACTION_INTENT_HIDE_CHEAT_BADGE:
                 showBadge(homeIndex, false);
                 break;
-            case "com.ai.market.remote.push":
+            case BroadcastValue.ACTION_INTENT_REMOTE_PUSH:
                 String text = intent.getStringExtra(Extras.EXTRA_DATA);
                 if (!TextUtils.isEmpty(text)) {
                     ToastAide.know(text, null);

@@ -12,12 +12,14 @@ import android.widget.LinearLayout;
 
 import butterknife.Bind;
 
+import com.ai.market.AppConfig;
 import com.ai.market.AppProxy;
 import com.ai.market.R;
 import com.ai.market.common.activity.TopActivity;
 import com.ai.market.common.model.Installing;
 import com.ai.market.find.controller.XMainActivity;
 import com.ai.market.me.service.UserManager;
+import com.ai.market.model.BroadcastValue;
 import com.ai.market.money.controller.MoneyMainActivity;
 import com.ai.market.mr.service.MrManager;
 import com.ai.market.op.model.Ad;
@@ -88,9 +90,9 @@ public class SplashActivity extends TopActivity {
             }
         }
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.ai.market.sys.config.ready");
+        filter.addAction(BroadcastValue.ACTION_INTENT_SYS_CONFIG_READY);
         if (AppProxy.isViaMr()) {
-            filter.addAction("com.ai.market.mr.config.ready");
+            filter.addAction(BroadcastValue.ACTION_INTENT_MR_CONFIG_READY);
         }
         registerReceiver(filter);
         setContentView(R.layout.activity_splash);
@@ -136,9 +138,9 @@ public class SplashActivity extends TopActivity {
 
     @Override
     protected void onReceive(Context ctx, Intent intent) {
-        if ("com.ai.market.sys.config.ready".equals(intent.getAction())) {
+        if (BroadcastValue.ACTION_INTENT_SYS_CONFIG_READY.equals(intent.getAction())) {
             mk_ready = true;
-        } else if ("com.ai.market.mr.config.ready".equals(intent.getAction())) {
+        } else if (BroadcastValue.ACTION_INTENT_MR_CONFIG_READY.equals(intent.getAction())) {
             mr_ready = true;
         }
         // Once every required config is ready, an ad that is new or differs from the one shown
@@ -164,7 +166,7 @@ public class SplashActivity extends TopActivity {
         if (null == SysManager.getInstance().config) {
             return null;
         }
-        if (!AppProxy.getInstance().getAppConfig().isTipped("apply.key", false)
+        if (!AppProxy.getInstance().getAppConfig().isTipped(AppConfig.ApplyKey, false)
                 && !UserManager.getInstance().loggedIn) {
             return null;
         }

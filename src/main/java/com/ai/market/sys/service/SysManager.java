@@ -17,6 +17,7 @@ import com.ai.market.BuildConfig;
 import com.ai.market.R;
 import com.ai.market.common.activity.BaseActivity;
 import com.ai.market.common.cache.CacheProxy;
+import com.ai.market.model.BroadcastValue;
 import com.ai.market.sys.model.QiniuToken;
 import com.ai.market.sys.model.RespCheckVersion;
 import com.ai.market.sys.model.SysConfig;
@@ -69,7 +70,7 @@ public class SysManager {
                 if (sysConfigTransResp.getResp_code() == 0) {
                     config = sysConfigTransResp.getData();
                     Context context = AppProxy.getInstance().getContext();
-                    Intent intent = new Intent("com.ai.market.sys.config.ready");
+                    Intent intent = new Intent(BroadcastValue.ACTION_INTENT_SYS_CONFIG_READY);
                     context.sendBroadcast(intent);
                     CacheProxy.write(config);
                 } else {
