@@ -19,8 +19,7 @@ public class AcceptClickListenerAjcClosure1 extends AroundClosure {
         AcceptClickListener ajc$this = (AcceptClickListener) prj_state[0];
         View v = (View) prj_state[1];
         JoinPoint joinPoint = (JoinPoint) prj_state[2];
-        Object ret = null;
         AcceptClickListener.handleClick(ajc$this, v, joinPoint);
-        return ret;
+        return null;
     }
 }

@@ -19,8 +19,7 @@ public class AdClickListenerAjcClosure1 extends AroundClosure {
         AdClickListener ajc$this = (AdClickListener) prj_state[0];
         View v = (View) prj_state[1];
         JoinPoint joinPoint = (JoinPoint) prj_state[2];
-        Object ret = null;
         AdClickListener.handleClick(ajc$this, v, joinPoint);
-        return ret;
+        return null;
     }
 }
