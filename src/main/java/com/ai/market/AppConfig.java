@@ -81,8 +81,7 @@ public class AppConfig {
 
   public int intValueOfKey (String key, int default_value) {
     SharedPreferences sharedPreferences = this.context.getSharedPreferences(this.ConfigJsonXML, Context.MODE_PRIVATE);
-    int value = sharedPreferences.getInt(key, default_value);
-    return value;
+    return sharedPreferences.getInt(key, default_value);
   }
 
 

@@ -143,15 +143,13 @@ public class AppProxy {
    */
   public static boolean getAuthSwitch() {
     ApplicationInfo info = getApplicationInfo();
-    int switchI = info.metaData.getInt("TO_AUTH_SWITCH");
-    return 1 == switchI;
+    return 1 == info.metaData.getInt("TO_AUTH_SWITCH");
   }
 
 
   public static boolean isViaMr() {
     ApplicationInfo info = getApplicationInfo();
-    int i = info.metaData.getInt("TO_MR");
-    return 1 == i;
+    return 1 == info.metaData.getInt("TO_MR");
   }
 
 
@@ -278,8 +276,7 @@ public class AppProxy {
           cache = instance;
           CacheProxy.write(instance);
         }
-        WrapString wrapString = (WrapString) cache;
-        return wrapString.value;
+        return ((WrapString) cache).value;
       }
     } catch (Exception e) {
     }

@@ -42,8 +42,7 @@ public class DeclareActivity extends FakeDialogActivity {
         // Project 0 picks its text by the auth switch. Project 3 always uses the project-3 text.
         // Any other project keeps the layout's own text.
         if (0 == project) {
-            boolean b = AppProxy.getAuthSwitch();
-            if (b) {
+            if (AppProxy.getAuthSwitch()) {
                 contentTextView.setText(R.string.declare_content_project0);
             } else {
                 contentTextView.setText(R.string.declare_content_project3);
