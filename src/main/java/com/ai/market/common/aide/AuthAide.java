@@ -143,10 +143,10 @@ public class AuthAide {
             return false;
         }
         try {
-            List<String> authBands = SysManager.getInstance().config.getAuth_brands();
-            if (CollectionUtil.isEmpty(authBands)) {
-                for (String band : authBands) {
-                    if (band.equalsIgnoreCase(Build.BRAND)) {
+            List<String> authBrands = SysManager.getInstance().config.getAuth_brands();
+            if (CollectionUtil.isEmpty(authBrands)) {
+                for (String brand : authBrands) {
+                    if (brand.equalsIgnoreCase(Build.BRAND)) {
                         break;
                     }
                 }
