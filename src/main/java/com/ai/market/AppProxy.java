@@ -216,9 +216,9 @@ public class AppProxy {
   public static String getImei() {
     if (null == imei) {
       try {
-        TelephonyManager TelephonyMgr = (TelephonyManager) TTYCApplication.context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (null != TelephonyMgr) {
-          WrapImei wrapImei = new WrapImei(TelephonyMgr.getDeviceId());
+        TelephonyManager telephonyManager = (TelephonyManager) TTYCApplication.context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (null != telephonyManager) {
+          WrapImei wrapImei = new WrapImei(telephonyManager.getDeviceId());
           imei = getWrapValue(WrapImei.class, wrapImei);
         }
       } catch (Exception e) {
