@@ -240,19 +240,19 @@ public class SplashActivity extends TopActivity {
     private Class mainClass() {
         // Via Mr without start_fuli always goes to MoneyMainActivity, whatever the project.
         // Otherwise project 3 goes to XMainActivity and anything else to MainActivity.
-        Class MainClass = MainActivity.class;
+        Class mainClass = MainActivity.class;
         if (AppProxy.isViaMr() && !MrManager.getInstance().configure.start_fuli) {
-            MainClass = MoneyMainActivity.class;
-            return MainClass;
+            mainClass = MoneyMainActivity.class;
+            return mainClass;
         }
         int project = SysManager.getInstance().config.getProject();
         switch (project) {
             case 3:
-                MainClass = XMainActivity.class;
+                mainClass = XMainActivity.class;
                 break;
             default:
                 break;
         }
-        return MainClass;
+        return mainClass;
     }
 }
