@@ -21,9 +21,9 @@ class AcceptClickListener implements View.OnClickListener {
      * Does the actual click work. The accept key is recorded before closing, so the notice counts
      * as accepted.
      */
-    static final void handleClick(AcceptClickListener ctx, View v, JoinPoint joinPoint) {
+    static final void handleClick(AcceptClickListener listener, View v, JoinPoint joinPoint) {
         AppProxy.getInstance().getAppConfig().setTipped(AppConfig.DeclareAcceptKey);
-        ctx.activity.finish();
+        listener.activity.finish();
     }
 
     @UMengEventAnnotation(event = "declare_accept")

@@ -25,11 +25,11 @@ class AdClickListener implements View.OnClickListener {
      * The countdown is cancelled first so the timer cannot also enter main. The ad action then
      * runs 1 ms later through a Timer and the main looper, after this click has returned.
      */
-    static final void handleClick(AdClickListener ctx, View v, JoinPoint joinPoint) {
-        ctx.activity.cancelEnterTimer();
-        ctx.activity.invokeEnterMain();
+    static final void handleClick(AdClickListener listener, View v, JoinPoint joinPoint) {
+        listener.activity.cancelEnterTimer();
+        listener.activity.invokeEnterMain();
         // 处理广告的点击事件
-        TimerTask delayTimerTask = new AdClickTimerTask(ctx);
+        TimerTask delayTimerTask = new AdClickTimerTask(listener);
         new Timer().schedule(delayTimerTask, 1L);
     }
 
