@@ -51,7 +51,7 @@ public class FeatureAide {
         /**
          * Asked first; true leaves this number out.
          */
-        boolean shouldSkipSending(String accept);
+        boolean shouldSkipSending(String number);
 
         void didSent(String number, String msg);
     }
