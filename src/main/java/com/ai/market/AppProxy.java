@@ -91,7 +91,7 @@ public class AppProxy {
       sb.append(File.separator).append("market");
       app_dir = sb.toString();
 
-      FileUtil.createDirIfNotExsited(app_dir);
+      FileUtil.createDirIfNotExists(app_dir);
     } else {
       app_dir = dir.getAbsolutePath();
     }

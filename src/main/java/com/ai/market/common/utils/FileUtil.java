@@ -16,7 +16,7 @@ public class FileUtil {
     /**
      * Creates the folder and its parents if it does not exist yet.
      */
-    public static void createDirIfNotExsited(String path) {
+    public static void createDirIfNotExists(String path) {
         File dir = new File(path);
         if (!dir.exists()) {
             dir.mkdirs();
