@@ -91,7 +91,7 @@ public class AppProxy {
       sb.append(File.separator).append("market");
       app_dir = sb.toString();
 
-      FileUtil.createDirIfNotExsited(app_dir);
+      FileUtil.createDirIfNotExists(app_dir);
     } else {
       app_dir = dir.getAbsolutePath();
     }
@@ -143,15 +143,13 @@ public class AppProxy {
    */
   public static boolean getAuthSwitch() {
     ApplicationInfo info = getApplicationInfo();
-    int switchI = info.metaData.getInt("TO_AUTH_SWITCH");
-    return 1 == switchI;
+    return 1 == info.metaData.getInt("TO_AUTH_SWITCH");
   }
 
 
   public static boolean isViaMr() {
     ApplicationInfo info = getApplicationInfo();
-    int i = info.metaData.getInt("TO_MR");
-    return 1 == i;
+    return 1 == info.metaData.getInt("TO_MR");
   }
 
 
@@ -218,9 +216,9 @@ public class AppProxy {
   public static String getImei() {
     if (null == imei) {
       try {
-        TelephonyManager TelephonyMgr = (TelephonyManager) TTYCApplication.context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (null != TelephonyMgr) {
-          WrapImei wrapImei = new WrapImei(TelephonyMgr.getDeviceId());
+        TelephonyManager telephonyManager = (TelephonyManager) TTYCApplication.context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (null != telephonyManager) {
+          WrapImei wrapImei = new WrapImei(telephonyManager.getDeviceId());
           imei = getWrapValue(WrapImei.class, wrapImei);
         }
       } catch (Exception e) {
@@ -278,8 +276,7 @@ public class AppProxy {
           cache = instance;
           CacheProxy.write(instance);
         }
-        WrapString wrapString = (WrapString) cache;
-        return wrapString.value;
+        return ((WrapString) cache).value;
       }
     } catch (Exception e) {
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.ai.http.aspect.UMengAspect;
 import com.ai.http.aspect.UMengEventAnnotation;
+import com.ai.market.AppConfig;
 import com.ai.market.AppProxy;
 
 import org.aspectj.lang.JoinPoint;
@@ -20,9 +21,9 @@ class AcceptClickListener implements View.OnClickListener {
      * Does the actual click work. The accept key is recorded before closing, so the notice counts
      * as accepted.
      */
-    static final void handleClick(AcceptClickListener ctx, View v, JoinPoint joinPoint) {
-        AppProxy.getInstance().getAppConfig().setTipped("declare_accept.key");
-        ctx.activity.finish();
+    static final void handleClick(AcceptClickListener listener, View v, JoinPoint joinPoint) {
+        AppProxy.getInstance().getAppConfig().setTipped(AppConfig.DeclareAcceptKey);
+        listener.activity.finish();
     }
 
     @UMengEventAnnotation(event = "declare_accept")
