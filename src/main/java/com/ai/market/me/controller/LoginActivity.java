@@ -228,13 +228,13 @@ public class LoginActivity extends UnTopActivity {
                                 // index 1, msg at 2 and listener at 3. Here "this" is the
                                 // anonymous HttpListener, not the activity.
                                 Object[] state = {this, manager, msg, listener, point};
-                                boolean b;
+                                boolean tipShown;
                                 try {
-                                    b = Conversions.booleanValue(UMengAspect.aspectOf().aroundEventExecution(
+                                    tipShown = Conversions.booleanValue(UMengAspect.aspectOf().aroundEventExecution(
                                             new TipScoreVoucherClosure(state).linkClosureAndJoinPoint(4112)));
                                 } catch (Throwable throwable) {
                                     // rethrow never returns. The throw exists so the compiler sees
-                                    // that b is definitely assigned after the catch.
+                                    // that tipShown is definitely assigned after the catch.
                                     throw LoginActivity.<RuntimeException>rethrow(throwable);
                                 }
 
@@ -242,7 +242,7 @@ public class LoginActivity extends UnTopActivity {
                                 // dialog, and the follow-up screen opens only after the user
                                 // confirms. When it returns true, the listener passed to it
                                 // finishes the activity.
-                                if (!b) ToastAide.sure(msg, new DialogInterface.OnClickListener() {
+                                if (!tipShown) ToastAide.sure(msg, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         didLoggedIn(msg);
