@@ -4,11 +4,11 @@ import com.ai.http.model.HttpListener;
 
 class UserDetailListener implements HttpListener
 {
-	final private ExchangeResultListener outter;
+	final private ExchangeResultListener resultListener;
 
 	UserDetailListener(ExchangeResultListener listener)
 	{
-		this.outter = listener;
+		this.resultListener = listener;
 	}
 
 	/**
@@ -18,6 +18,6 @@ class UserDetailListener implements HttpListener
 	@Override
 	public void onResult(boolean isOk, Object result, String errorString)
 	{
-		outter.listener.activity.dismissLoadingView(outter.loading);
+		resultListener.listener.activity.dismissLoadingView(resultListener.loading);
 	}
 }
