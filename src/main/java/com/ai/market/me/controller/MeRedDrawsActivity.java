@@ -146,14 +146,14 @@ public class MeRedDrawsActivity extends UnTopActivity {
     private void initRedDrawsListener(){
         draws.listener = new LPCollection.Listener() {
             @Override
-            public void onFirst(boolean success, Object error) {
+            public void onFirst(boolean success, Object param) {
                 if(success){
                     adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
-            public void onRefresh(boolean success, Object error) {
+            public void onRefresh(boolean success, Object param) {
                 if(success) {
                     adapter.notifyDataSetChanged();
                 }
@@ -162,7 +162,7 @@ public class MeRedDrawsActivity extends UnTopActivity {
             }
 
             @Override
-            public void onMore(boolean success, Object error) {
+            public void onMore(boolean success, Object param) {
                 if(success) {
                     adapter.notifyDataSetChanged();
                 }
@@ -171,7 +171,7 @@ public class MeRedDrawsActivity extends UnTopActivity {
 
             // Notifies even when success is false.
             @Override
-            public void onChanged(boolean success, Object error) {
+            public void onChanged(boolean success, Object param) {
                 adapter.notifyDataSetChanged();
             }
         };
