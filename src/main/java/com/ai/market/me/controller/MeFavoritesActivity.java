@@ -126,8 +126,6 @@ public class MeFavoritesActivity extends UnTopActivity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item)
 	{
-		AdapterView.AdapterContextMenuInfo contextMenuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-
 		switch (item.getItemId())
 		{
 			// These ids match those given to menu.add in onCreateContextMenu: 0 opens the product,
