@@ -13,7 +13,7 @@ public class TipScoreVoucherClosure extends AroundClosure {
      * Reads the captured array, not the argument. Indices 1 to 3 must match the order
      * LoginActivity builds. Index 0 and the join point at index 4 are not read.
      */
-    public Object run(Object[] state) {
+    public Object run(Object[] args) {
         Object[] props = this.state;
         UserManager manager = (UserManager) props[1];
         String msg = (String) props[2];
