@@ -77,8 +77,7 @@ public class MeFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_main_me, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_main_me, container, false);
     }
 
     @Override

@@ -20,7 +20,6 @@ class ScoreRuleClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		String score_url = SysManager.getInstance().config.getScore_url();
-		LinkActivity.launch(activity, score_url, activity.getString(R.string.score_rule));
+		LinkActivity.launch(activity, SysManager.getInstance().config.getScore_url(), activity.getString(R.string.score_rule));
 	}
 }

@@ -89,8 +89,7 @@ public class UserManager extends BaseManager {
 
     // 读缓存
     private void readUser() {
-        User user = CacheProxy.read(User.class, false);
-        setUser(user);
+        setUser(CacheProxy.read(User.class, false));
     }
 
     // 写缓存
