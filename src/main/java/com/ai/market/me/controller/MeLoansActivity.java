@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.format.DateUtils;
 import android.widget.ListView;
 
 import com.ai.http.model.HttpListener;
@@ -25,8 +26,6 @@ import java.util.Date;
  * server's copy back into the list.
  */
 public class MeLoansActivity extends UnTopActivity {
-
-    private static final long DAY = 24L * 60 * 60 * 1000;
 
     private PullToRefreshListView refreshListView;
     private LPCollection<Loan> loans;
@@ -133,7 +132,7 @@ public class MeLoansActivity extends UnTopActivity {
                     Date now = new Date();
                     if (0 == which) {
                         // The amount asked for is taken as received, due in 30 days.
-                        MeManager.getInstance().loaned(loan, loan.getApply_amount(), now, new Date(now.getTime() + 30 * DAY), listener);
+                        MeManager.getInstance().loaned(loan, loan.getApply_amount(), now, new Date(now.getTime() + 30 * DateUtils.DAY_IN_MILLIS), listener);
                     } else {
                         MeManager.getInstance().refused(loan, now, listener);
                     }
