@@ -16,7 +16,7 @@ public class MeManager$12$AjcClosure1 extends AroundClosure {
 		 * success body.
 		 */
 		public Object run(Object[] args) { 
-			Object[] state = (Object[])this.state; 
+			Object[] state = this.state; 
 			MeManager$12.success_aroundBody0((MeManager$12)state[0],(TransResp)state[1],(Response)state[2],(JoinPoint)state[3]); 
 			return null;
 		}

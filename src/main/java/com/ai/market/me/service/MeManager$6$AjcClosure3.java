@@ -14,7 +14,7 @@ public class MeManager$6$AjcClosure3 extends AroundClosure {
 		 * body.
 		 */
 		public Object run(Object[] args) { 
-			Object[] state = (Object[])this.state; 
+			Object[] state = this.state; 
 			MeManager$6.failure_aroundBody2((MeManager$6)state[0],(RetrofitError)state[1],(JoinPoint)state[2]); 
 			return null;
 		}
