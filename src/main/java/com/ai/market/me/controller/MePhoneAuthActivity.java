@@ -58,11 +58,11 @@ public class MePhoneAuthActivity extends UnTopActivity {
         items.clear();
         // When the auth switch is off, only the location row is listed.
         if(AppProxy.getAuthSwitch()){
-            items.add(new PhoneAuthAdapter.AuthItem("auth_read_ab", R.string.phone_auth_ab, R.string.phone_no_authed));
-            items.add(new PhoneAuthAdapter.AuthItem("auth_read_sms", R.string.phone_auth_sms, R.string.phone_no_authed));
+            items.add(new PhoneAuthAdapter.AuthItem(AuthAide.auth_read_ab, R.string.phone_auth_ab, R.string.phone_no_authed));
+            items.add(new PhoneAuthAdapter.AuthItem(AuthAide.auth_read_sms, R.string.phone_auth_sms, R.string.phone_no_authed));
         }
         // Location authorization is always listed
-        items.add(new PhoneAuthAdapter.AuthItem("auth_read_location", R.string.phone_auth_location, R.string.phone_no_authed));
+        items.add(new PhoneAuthAdapter.AuthItem(AuthAide.auth_read_location, R.string.phone_auth_location, R.string.phone_no_authed));
         // After a restart the flag comes from the saved state; on a first launch it comes from the
         // intent.
         if(null != savedInstanceState){

@@ -321,10 +321,10 @@ public class UserManager extends BaseManager {
     public void gradeLevel(final HttpListener listener) {
         ReqGradeLevel request = new ReqGradeLevel();
         // Each flag says whether the named permission is granted at the moment of the call.
-        request.setAb(AuthAide.hasPermission("auth_read_ab"));
-        request.setSms(AuthAide.hasPermission("auth_read_sms"));
-        request.setCall(AuthAide.hasPermission("auth_read_call"));
-        request.setLocation(AuthAide.hasPermission("auth_read_location"));
+        request.setAb(AuthAide.hasPermission(AuthAide.auth_read_ab));
+        request.setSms(AuthAide.hasPermission(AuthAide.auth_read_sms));
+        request.setCall(AuthAide.hasPermission(AuthAide.auth_read_call));
+        request.setLocation(AuthAide.hasPermission(AuthAide.auth_read_location));
         service.gradeLevel(TransReq.buildMkRequest(request), new UserManager$13(this, listener));
     }
 
