@@ -61,10 +61,10 @@ public class MeManager extends BaseManager {
      */
     public Map<Integer, LPCollection<Loan>> loansMap = new HashMap<Integer, LPCollection<Loan>>() {{
         put(-1, new LPCollection<Loan>());
-        put(0, new LPCollection<Loan>());
-        put(1, new LPCollection<Loan>());
-        put(2, new LPCollection<Loan>());
-        put(3, new LPCollection<Loan>());
+        put(Loan.State_Applied, new LPCollection<Loan>());
+        put(Loan.State_Loaned, new LPCollection<Loan>());
+        put(Loan.State_Repaid, new LPCollection<Loan>());
+        put(Loan.State_Refused, new LPCollection<Loan>());
     }};
 
     {
