@@ -6,6 +6,7 @@
  */
 package com.ai.market.find.controller;
 
+import com.ai.market.AppConfig;
 import com.ai.http.aspect.UMengAspect;
 import com.ai.http.aspect.UMengEventAnnotation;
 import com.ai.market.AppProxy;
@@ -34,7 +35,7 @@ class XMainActivity$1 implements Runnable {
 
         // Checked again because the delay lets the user accept in between. A missing key still
         // counts as not accepted.
-        if (!AppProxy.getInstance().getAppConfig().isTipped("declare_accept.key", false)) {
+        if (!AppProxy.getInstance().getAppConfig().isTipped(AppConfig.DeclareAcceptKey, false)) {
             ajc$this.activity.startActivity(DeclareActivity.class);
         }
     }

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 
+import com.ai.market.AppConfig;
 import com.ai.market.AppProxy;
 import com.ai.market.R;
 import com.ai.market.common.activity.BaseFragment;
@@ -35,7 +36,7 @@ public class XMainActivity extends BaseMainActivity {
         // With a default of false, a missing key counts as not accepted. The delay is 60000 ms,
         // one minute. Every resume before acceptance posts another task, and each task checks the
         // flag again before acting.
-        if (!AppProxy.getInstance().getAppConfig().isTipped("declare_accept.key", false)) {
+        if (!AppProxy.getInstance().getAppConfig().isTipped(AppConfig.DeclareAcceptKey, false)) {
 
             // Show the declaration later if it has not been accepted yet.
             new Handler().postDelayed(new XMainActivity$1(this), 60000L);

@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.ai.market.model.BroadcastValue;
+import com.ai.market.AppConfig;
 import com.ai.http.aspect.UMengEventAnnotation;
 import com.ai.http.model.HttpListener;
 import com.ai.market.AppProxy;
@@ -133,18 +135,18 @@ public class MarketFragment extends BaseHomeFragment {
     @Override
     protected void registerReceiver(BroadcastReceiver receiver) {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.ai.market.sys.config.ready");
-        filter.addAction("com.ai.market.online.update");
-        filter.addAction("com.ai.market.user.logged.in");
-        filter.addAction("com.ai.market.user.logged.out");
-        filter.addAction("com.ai.market.user.info.updated");
+        filter.addAction(BroadcastValue.ACTION_INTENT_SYS_CONFIG_READY);
+        filter.addAction(BroadcastValue.ACTION_INTENT_ONLINE_USERS_UPDATE);
+        filter.addAction(BroadcastValue.ACTION_INTENT_USER_LOGGED_IN);
+        filter.addAction(BroadcastValue.ACTION_INTENT_USER_LOGGED_OUT);
+        filter.addAction(BroadcastValue.ACTION_INTENT_USER_INFO_UPDATED);
         this.registerReceiver(receiver, filter);
     }
 
     @Override
     protected void onReceive(Context context, Intent intent) {
         switch (intent.getAction()) {
-            case "com.ai.market.sys.config.ready": {
+            case BroadcastValue.ACTION_INTENT_SYS_CONFIG_READY: {
                 List<Ad> ads = SysManager.getInstance().config.getBanner_ads();
                 bannerAdapter.setBanners(ads);
                 bannerContainer.notifyDataSetChanged();
@@ -153,12 +155,12 @@ public class MarketFragment extends BaseHomeFragment {
                 bannerLayout.setVisibility(ads == null || ads.size() == 0 ? View.GONE : View.VISIBLE);
                 break;
             }
-            case "com.ai.market.online.update": {
+            case BroadcastValue.ACTION_INTENT_ONLINE_USERS_UPDATE: {
                 break;
             }
-            case "com.ai.market.user.logged.in":
-            case "com.ai.market.user.logged.out":
-            case "com.ai.market.user.info.updated": {
+            case BroadcastValue.ACTION_INTENT_USER_LOGGED_IN:
+            case BroadcastValue.ACTION_INTENT_USER_LOGGED_OUT:
+            case BroadcastValue.ACTION_INTENT_USER_INFO_UPDATED: {
                 // The tip header is added here only if initRefreshListView has not already created
                 // it. Without that, tipTextView would still be null on the next line.
                 if (tipTextView == null)
@@ -196,7 +198,7 @@ public class MarketFragment extends BaseHomeFragment {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The one-time refresh hint is shown as a dialog, but the reload below runs
                 // whether or not the user answers it.
-                if (!AppProxy.getInstance().getAppConfig().isTipped("refresh_tip.key"))
+                if (!AppProxy.getInstance().getAppConfig().isTipped(AppConfig.RefreshTipKey))
                     ToastAide.sure(getString(R.string.tip_refresh), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.ai.market.AppConfig;
 import com.ai.http.aspect.UMengAspect;
 import com.ai.http.aspect.UMengEventAnnotation;
 import com.ai.http.model.HttpListener;
@@ -80,7 +81,7 @@ public class ProductActivity extends UnTopWebActivity {
             }
             // Once the rate-up tip has been used (see showProductRateUp), it stays hidden on later
             // visits.
-            if (AppProxy.getInstance().getAppConfig().isTipped("apply_tip.key", false))
+            if (AppProxy.getInstance().getAppConfig().isTipped(AppConfig.ApplyTipKey, false))
                 tipLayout.setVisibility(View.GONE);
             initToolListener();
             fillFavoriteState();
@@ -155,7 +156,7 @@ public class ProductActivity extends UnTopWebActivity {
             relatedOrService();
             super.finish();
         } else {
-            if (AppProxy.getInstance().getAppConfig().isTipped("will_tip.key")) {
+            if (AppProxy.getInstance().getAppConfig().isTipped(AppConfig.FirstApplyTipKay)) {
                 relatedOrService();
                 super.finish();
             } else {
@@ -224,7 +225,7 @@ public class ProductActivity extends UnTopWebActivity {
      */
     private void showProductRateUp() {
         tipLayout.setVisibility(View.GONE);
-        AppProxy.getInstance().getAppConfig().setTipped("apply_tip.key");
+        AppProxy.getInstance().getAppConfig().setTipped(AppConfig.ApplyTipKey);
         ToastAide.sure(getString(R.string.up_rate), null);
     }
 
@@ -313,9 +314,9 @@ public class ProductActivity extends UnTopWebActivity {
         if (null != relatedProducts && relatedProducts.size() > 0) {
             startActivity(ProductRelatedActivity.class, (Serializable) relatedProducts);
         } else {
-            if (!AppProxy.getInstance().getAppConfig().isTipped("attend_tip.key", false)) {
-                int times = AppProxy.getInstance().getAppConfig().intValueOfKey("attend_times.key", 0);
-                AppProxy.getInstance().getAppConfig().setIntValueOfKey("attend_times.key", times + 1);
+            if (!AppProxy.getInstance().getAppConfig().isTipped(AppConfig.AttendTipKey, false)) {
+                int times = AppProxy.getInstance().getAppConfig().intValueOfKey(AppConfig.AttendTimesKey, 0);
+                AppProxy.getInstance().getAppConfig().setIntValueOfKey(AppConfig.AttendTimesKey, times + 1);
                 if (0 == times % 5 && times > 0) {
                     startActivity(MeServiceActivity.class);
                 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.ai.market.AppConfig;
 import com.ai.http.model.HttpListener;
 import com.ai.market.AppProxy;
 import com.ai.market.R;
@@ -82,7 +83,7 @@ public class ProductApplyActivity extends UnTopActivity {
             public void onResult(boolean success, Object data, String msg) {
                 dismissLoadingView(dialog);
                 if (success) {
-                    AppProxy.getInstance().getAppConfig().setTipped("apply.key");
+                    AppProxy.getInstance().getAppConfig().setTipped(AppConfig.ApplyKey);
                     finish();
                 }
             }

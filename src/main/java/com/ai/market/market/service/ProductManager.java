@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.ai.market.model.BroadcastValue;
 import com.ai.http.model.HttpListener;
 import com.ai.http.model.TransReq;
 import com.ai.http.model.TransResp;
@@ -69,9 +70,9 @@ public class ProductManager extends BaseManager {
         // Any of these three user events reloads the groom list, because that request carries the
         // current user's LoanApply.
         IntentFilter intentFilter=new IntentFilter();
-        intentFilter.addAction("com.ai.market.user.logged.in");
-        intentFilter.addAction("com.ai.market.user.logged.out");
-        intentFilter.addAction("com.ai.market.user.info.updated");
+        intentFilter.addAction(BroadcastValue.ACTION_INTENT_USER_LOGGED_IN);
+        intentFilter.addAction(BroadcastValue.ACTION_INTENT_USER_LOGGED_OUT);
+        intentFilter.addAction(BroadcastValue.ACTION_INTENT_USER_INFO_UPDATED);
         registerReceiver(intentFilter);
     }
 

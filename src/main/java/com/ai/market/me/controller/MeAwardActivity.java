@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.ai.market.model.BroadcastValue;
 import com.ai.market.R;
 import com.ai.market.common.activity.UnTopActivity;
 import com.ai.market.common.model.LPCollection;
@@ -57,8 +58,8 @@ public class MeAwardActivity extends UnTopActivity {
 		inviteButton.setOnClickListener(new InviteClickListener(this));
 
 		IntentFilter intf = new IntentFilter();
-		intf.addAction("com.ai.market.user.logged.in");
-		intf.addAction("com.ai.market.user.info.updated");
+		intf.addAction(BroadcastValue.ACTION_INTENT_USER_LOGGED_IN);
+		intf.addAction(BroadcastValue.ACTION_INTENT_USER_INFO_UPDATED);
 		// Both actions only re-run setLoginState, so the header follows login and score changes
 		// while the screen is alive.
 		registerReceiver(intf);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.ai.market.model.BroadcastValue;
 import com.ai.market.AppProxy;
 import com.ai.market.R;
 import com.ai.market.common.activity.BaseActivity;
@@ -138,9 +139,9 @@ public class MeFragment extends BaseFragment {
     protected void registerReceiver(BroadcastReceiver receiver) {
         // Any of these three actions leads to a full header and list refresh in onReceive.
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.ai.market.user.logged.in");
-        intentFilter.addAction("com.ai.market.user.logged.out");
-        intentFilter.addAction("com.ai.market.user.info.updated");
+        intentFilter.addAction(BroadcastValue.ACTION_INTENT_USER_LOGGED_IN);
+        intentFilter.addAction(BroadcastValue.ACTION_INTENT_USER_LOGGED_OUT);
+        intentFilter.addAction(BroadcastValue.ACTION_INTENT_USER_INFO_UPDATED);
         MeFragment.this.registerReceiver(receiver, intentFilter);
     }
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.ai.market.model.BroadcastValue;
 import com.ai.http.aspect.UMengEventAnnotation;
 import com.ai.http.model.HttpListener;
 import com.ai.market.R;
@@ -61,7 +62,7 @@ public class MeRedDrawsActivity extends UnTopActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me_red_draws);
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.ai.market.user.info.updated");
+        filter.addAction(BroadcastValue.ACTION_INTENT_USER_INFO_UPDATED);
         // The matching broadcast is handled in onReceive, which refreshes the header amounts.
         registerReceiver(filter);
     }

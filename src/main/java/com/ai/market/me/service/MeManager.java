@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.ai.market.model.BroadcastValue;
 import com.ai.http.model.HttpListener;
 import com.ai.http.model.ReqPage;
 import com.ai.http.model.TransReq;
@@ -83,7 +84,7 @@ public class MeManager extends BaseManager {
      */
     private MeManager() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.ai.market.user.logged.out");
+        filter.addAction(BroadcastValue.ACTION_INTENT_USER_LOGGED_OUT);
         registerReceiver(filter);
     }
 

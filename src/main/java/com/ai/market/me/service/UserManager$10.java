@@ -2,6 +2,7 @@ package com.ai.market.me.service;
 
 import android.content.Intent;
 
+import com.ai.market.model.BroadcastValue;
 import com.ai.http.aspect.HttpAnnotation;
 import com.ai.http.aspect.HttpAspect;
 import com.ai.http.model.HttpHook;
@@ -48,7 +49,7 @@ class UserManager$10 implements Callback<TransResp<UserInfo>> {
         if (userInfoTransResp.getResp_code() == 0 && userInfoTransResp.getData() != null) {
             callback.this$0.user.setUser_info((UserInfo) userInfoTransResp.getData());
             callback.this$0.writeUser(callback.this$0.user);
-            Intent intent = new Intent("com.ai.market.user.info.updated");
+            Intent intent = new Intent(BroadcastValue.ACTION_INTENT_USER_INFO_UPDATED);
             callback.this$0.getContext().sendBroadcast(intent);
         }
         // The listener receives the returned info even when resp_code is non-zero, together with

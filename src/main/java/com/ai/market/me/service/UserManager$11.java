@@ -2,6 +2,7 @@ package com.ai.market.me.service;
 
 import android.content.Intent;
 
+import com.ai.market.model.BroadcastValue;
 import com.ai.http.aspect.HttpAnnotation;
 import com.ai.http.aspect.HttpAspect;
 import com.ai.http.model.HttpHook;
@@ -45,7 +46,7 @@ class UserManager$11 implements Callback<TransResp<User>> {
             // The returned user replaces the stored one. setUser recomputes checkedIn from its
             // last check-in date, so the flag turns true only if that date is today.
             callback.this$0.writeUser((User) userTransResp.getData());
-            Intent intent = new Intent("com.ai.market.user.info.updated");
+            Intent intent = new Intent(BroadcastValue.ACTION_INTENT_USER_INFO_UPDATED);
             callback.this$0.getContext().sendBroadcast(intent);
         }
         // The listener gets the outcome and message but never the user; read it from

@@ -2,6 +2,7 @@ package com.ai.market.me.service;
 
 import android.content.Intent;
 
+import com.ai.market.model.BroadcastValue;
 import com.ai.http.aspect.HttpAnnotation;
 import com.ai.http.aspect.HttpAspect;
 import com.ai.http.model.HttpHook;
@@ -46,7 +47,7 @@ class UserManager$2 implements Callback<TransResp<User>> {
         // with the returned user's loan fields before the logged-in broadcast.
         if (userTransResp.getResp_code() == 0 && userTransResp.getData() != null) {
             callback.this$0.writeUser((User) userTransResp.getData());
-            Intent intent = new Intent("com.ai.market.user.logged.in");
+            Intent intent = new Intent(BroadcastValue.ACTION_INTENT_USER_LOGGED_IN);
             AppProxy.getInstance().getContext().sendBroadcast(intent);
         }
         // The listener gets the outcome and message, never the user; read it from

@@ -3,6 +3,7 @@ package com.ai.market.me.service;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.ai.market.model.BroadcastValue;
 import com.ai.http.aspect.UMengAspect;
 import com.ai.http.model.TransResp;
 import com.ai.market.me.model.User;
@@ -53,7 +54,7 @@ class UserManager$3 implements Callback<TransResp<User>> {
                 // On code 0, the returned user replaces the stored one and the update is
                 // broadcast.
                 this.this$0.writeUser(userTransResp.getData());
-                Intent intent = new Intent("com.ai.market.user.info.updated");
+                Intent intent = new Intent(BroadcastValue.ACTION_INTENT_USER_INFO_UPDATED);
                 this.this$0.getContext().sendBroadcast(intent);
                 UserManager userManager = this.this$0;
                 String resp_msg = userTransResp.getResp_msg();

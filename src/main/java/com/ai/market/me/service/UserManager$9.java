@@ -2,6 +2,7 @@ package com.ai.market.me.service;
 
 import android.content.Intent;
 
+import com.ai.market.model.BroadcastValue;
 import com.ai.http.aspect.HttpAnnotation;
 import com.ai.http.aspect.HttpAspect;
 import com.ai.http.model.HttpHook;
@@ -44,7 +45,7 @@ class UserManager$9 implements Callback<TransResp<User>> {
         // On code 0, the returned user replaces the stored one and the update is broadcast.
         if (userTransResp.getResp_code() == 0) {
             callback.this$0.writeUser((User) userTransResp.getData());
-            Intent intent = new Intent("com.ai.market.user.info.updated");
+            Intent intent = new Intent(BroadcastValue.ACTION_INTENT_USER_INFO_UPDATED);
             callback.this$0.getContext().sendBroadcast(intent);
         }
         // The listener gets the outcome and message, never the user.

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
+import com.ai.market.model.BroadcastValue;
 import com.ai.http.aspect.UMengAspect;
 import com.ai.http.aspect.UMengEventAnnotation;
 import com.ai.http.model.HttpListener;
@@ -166,7 +167,7 @@ public class UserManager extends BaseManager {
                 // hears the outcome either way and never gets the data.
                 if (userTransResp.getResp_code() == 0) {
                     writeUser(userTransResp.getData());
-                    Intent intent = new Intent("com.ai.market.user.info.updated");
+                    Intent intent = new Intent(BroadcastValue.ACTION_INTENT_USER_INFO_UPDATED);
                     getContext().sendBroadcast(intent);
                 }
                 listener.onResult(userTransResp.getResp_code() == 0, null, userTransResp.getResp_msg());
@@ -309,7 +310,7 @@ public class UserManager extends BaseManager {
                 // The cache is cleared before the broadcast, so receivers already see loggedIn
                 // false.
                 writeUser(null);
-                Intent intent = new Intent("com.ai.market.user.logged.out");
+                Intent intent = new Intent(BroadcastValue.ACTION_INTENT_USER_LOGGED_OUT);
                 getContext().sendBroadcast(intent);
                 // Always reports success.
                 listener.onResult(true, null, null);
